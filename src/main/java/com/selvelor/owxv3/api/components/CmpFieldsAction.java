@@ -1,0 +1,228 @@
+package com.selvelor.owxv3.api.components;
+
+import com.selvelor.owxv3.api.FieldValidator;
+import com.selvelor.owxv3.api.FieldsSelector;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.StringTokenizer;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.struts.util.MessageResources;
+
+/**
+ * Handles the Fields component. It opens the component, applies a locale switch, and on "save"
+ * validates and stores every submitted field.
+ */
+public class CmpFieldsAction extends ComponentAction
+{
+    /**
+     * Empty Constructor.
+     */
+    public CmpFieldsAction()
+    {
+        super();
+    }
+
+    /**
+     * Dispatches the processed component to the processing method of the respective component.
+     * Dispatch method for the Fields Component
+     * Check if a field was changed and update the data
+     *
+     * @param request   the servlet request
+     * @param cbean             the component to process
+     */
+    public void dispatchComponent(HttpServletRequest request,
+                                  ComponentBean cbean)
+    {
+        Enumeration         e;
+        CmpFieldsBean       cfbean;
+        FieldsSelector      fs;
+        String              action,switchLocale,fieldValue,fieldName;
+        Double              d;
+        Date                pd;
+
+        cfbean=(CmpFieldsBean)cbean;
+
+        //if not open, close all other components and open this one
+        if(!cfbean.getOpen())
+        {
+            // Opening this component first closes all others in the container, so only one is open
+            // at a time.
+            cfbean.getContainer().closeAllComponents();
+            cfbean.setOpen(true);
+        }
+
+        switchLocale=request.getParameter("switchlang");
+        if(switchLocale!=null)
+        {
+            // The locale switch is applied before saving. Localized values saved in the same
+            // request are therefore stored under the new active locale.
+            cfbean.switchLocale(switchLocale);
+        }
+
+        action=request.getParameter("fc_fields_action");
+        // Any request without fc_fields_action=save only opens the component or switches the
+        // locale, and stores nothing.
+        if(action==null||action.equals("save")==false)
+        {
+            return;
+        }
+
+        //clear all error msgs
+        cfbean.clearFieldErrorMsgs();
+
+        //init some internal variables
+        boolean             valid;
+        FieldValidator      fv;
+        MessageResources    mr;
+        int                 fieldType;
+
+        //init some variables
+        d=null;
+        fieldType=-1;
+
+        //specifiy resources
+        mr=this.getResources();
+        fv=new FieldValidator(cfbean.getCurrLocale(),mr);
+
+        fs=cfbean.getFieldsSelector();
+
+
+        //generate Fields
+        valid=false;
+        fieldValue=null;
+        e=request.getParameterNames();
+        // Every request parameter is examined. Non-empty parameters that are not defined fields
+        // (type -1) are ignored.
+        while(e.hasMoreElements())
+        {
+            fieldName=(String)e.nextElement();
+            fieldValue=request.getParameter(fieldName);
+
+            fieldType=cfbean.getFieldType(fieldName);
+            // Empty values bypass the validator and are handled by the empty-value branch below.
+            if((fieldType!=-1)&&(fieldValue.equals("")==false))
+            {
+                valid=fv.validate(fieldType,fieldValue);
+                if(valid==true)
+                {
+                    //set modified value (always a String)
+                    fieldValue=fv.getModifiedVlue();
+
+                    // get the value modifed by the FieldValidator
+                    // and store it according to the field type
+                    // (1: number, 2: text, 3: date, 4: price)
+                    if(fieldType==1)
+                    {
+                        // From here on fieldValue holds the validator's modified form, which the
+                        // type branches below parse.
+                        d=new Double(fieldValue);
+                        fs.setField(fieldName,d,fieldType);
+                    }
+                    else if(fieldType==2)
+                    {
+                        if(cfbean.isMultiLanguage(fieldName)==true)
+                        {
+                            fs.setLocalizedField(fieldName,fieldValue,cfbean.getActiveLocale());
+                        }
+                        else
+                        {
+                            fs.setField(fieldName,fieldValue,fieldType);
+                        }
+                    }
+                    else if(fieldType==4)
+                    {
+                        // A price is expected as currency then amount, separated by whitespace,
+                        // e.g. "CHF 12.50" stores currency "CHF" and price 12.5.
+                        StringTokenizer st=new StringTokenizer(fieldValue);
+                        String currency=st.nextToken();
+                        Double price=new Double(st.nextToken());
+                        fs.setField(fieldName,price,currency,fieldType);
+                    }
+                    else if(fieldType==3)
+                    {
+                        //create date format
+                        SimpleDateFormat df= (SimpleDateFormat)DateFormat.getDateInstance(DateFormat.SHORT,
+                                                                                          cfbean.getActiveLocale());
+                        //apply fixed pattern
+                        df.applyPattern("dd.MM.yyyy");
+                        // Dates are parsed with the fixed pattern dd.MM.yyyy whatever the locale.
+                        // This matches the format getFieldValue produces, e.g. "05.03.2004".
+                        try
+                        {
+                            pd=df.parse(fieldValue);
+                            fs.setField(fieldName,pd,fieldType);
+                        }
+                        catch(ParseException pe)
+                        {
+                            //should not occur !
+                        }
+                    }
+                }
+                else
+                {
+                    // Text fields (type 2) get no message here. A text value that fails validation
+                    // is simply not stored.
+                    if(fieldType==1)
+                    {
+                        cfbean.setFieldErrorMsg(fieldName,"owx.api.components.fc_fields.error.invalidnumber");
+                    }
+                    else if(fieldType==4)
+                    {
+                        cfbean.setFieldErrorMsg(fieldName,"owx.api.components.fc_fields.error.invalidprice");
+                    }
+                    else if(fieldType==3)
+                    {
+                        cfbean.setFieldErrorMsg(fieldName,"owx.api.components.fc_fields.error.invaliddate");
+                    }
+
+                    // don't do anything else. If we set empty values
+                    // we will lose the entered data.
+                    continue;
+                }
+            }
+
+            // An empty value for a field whose definition forbids empties gets an error and stores
+            // nothing.
+            if(fieldValue.equals("")&&(cfbean.isEmptyAllowed(fieldName)==false))
+            {
+                cfbean.setFieldErrorMsg(fieldName,"owx.api.components.fc_fields.error.emptyfield");
+            }
+            else if(fieldValue.equals(""))
+            {
+                // An allowed empty value clears the field by storing null, removing the previous
+                // value.
+                if((fieldType==1))
+                {
+                    d=null;
+                    fs.setField(fieldName,d,fieldType);
+                }
+                else if(fieldType==2)
+                {
+                    if(cfbean.isMultiLanguage(fieldName)==true)
+                    {
+                        fs.setLocalizedField(fieldName,null,cfbean.getActiveLocale());
+                    }
+                    else
+                    {
+                        fs.setField(fieldName,null,fieldType);
+                    }
+                }
+                else if(fieldType==4)
+                {
+                    //either this or set two null fields
+                    fs.setField(fieldName,null,null,fieldType);
+                }
+                else if(fieldType==3)
+                {
+                    fs.setField(fieldName,null,fieldType);
+                }
+            }
+        } // end while e.hasMoreElements()
+    }
+}
