@@ -281,10 +281,12 @@ public class GlobalResources
    {
     LoggingManager.log("Saving URL for "+srctable+" #"+srcrowid+", "+field+", "+url.getDisplayedURL(), this);
     Owxurls urlObj = null;
+    // Stored with its protocol, so that setFullURL reads it back; a mail address is stored as it is.
+    String fullURL = (url.getURL().indexOf("@") != -1) ? url.getURL() : url.getProtocol() + url.getURL();
     String where = (new StringBuffer()).append("srctbl = '").append(escapeSql(srctable))
                                        .append("' AND srcrowid = ").append(srcrowid)
                                        .append(" AND ").append("fname = '").append(escapeSql(field))
-                                       .append("' AND url = '").append(escapeSql(url.getURL()))
+                                       .append("' AND url = '").append(escapeSql(fullURL))
                                        .append("'").toString();
     Owxurls urlObjs[] = urlsMgr.loadByWhere(where);
     // Create a new entry or reuse an existing one?
@@ -297,7 +299,7 @@ public class GlobalResources
      }
     else urlObj = urlObjs[0];
     // Save the url
-    urlObj.setUrl(url.getURL());
+    urlObj.setUrl(fullURL);
     urlsMgr.save(urlObj);
     // The stored rowid is copied back into url so the caller can later delete it with deleteURL.
     url.setRowID(urlObj.getRowid());
@@ -726,7 +728,7 @@ public class GlobalResources
   public int saveFileLink(String srctable, int srcrowid, String field, GResFile grFile) throws SQLException
    {
     // fileid is part of the match, so linking the same file to the same field again reuses the
-    // existing link row.
+    // existing link row, and only a new link raises the usage counter.
     String where = (new StringBuffer()).append("srctbl = '").append(escapeSql(srctable))
                                        .append("' AND srcrowid = ").append(srcrowid)
                                        .append(" AND ").append("fname = '").append(escapeSql(field))
@@ -745,7 +747,7 @@ public class GlobalResources
     else flinksObj = flinksObjs[0];
     // Save the link
     flinksMgr.save(flinksObj);
-    incFileUsage(grFile);
+    if (flinksObjs.length == 0) incFileUsage(grFile);
     return flinksObj.getRowid();
    }
 
@@ -942,9 +944,9 @@ public class GlobalResources
    */
   public int saveCategory(GResCategory cat) throws SQLException
    {
-    //first check for duplicates (same category id not allowed)
+    //first check for duplicates (same category id not allowed, apart from the category itself)
     GResCategory oldcat = loadCategory(cat.getCategoryID());
-    if(oldcat!=null)
+    if(oldcat!=null && oldcat.getRowID()!=cat.getRowID())
       return -1;
     Owxcategory catobj = new Owxcategory();
     // prepare the owxcat object
@@ -1487,7 +1489,8 @@ public class GlobalResources
                                        .append("' AND srcrowid = ").append(srcrowid)
                                        .append(" AND ").append("fname = '").append(escapeSql(field))
                                        .append("' AND catid = ").append(catid).toString();
-    // catid is part of the match, so assigning the same category twice reuses the row.
+    // catid is part of the match, so assigning the same category twice reuses the row, and only a
+    // new assignment raises the usage counter.
     Owxcatlinks catlinksObjs[] = catlinksMgr.loadByWhere(where);
     Owxcatlinks catlinksObj= null;
     //create a new assignment or reuse an existing one
@@ -1502,7 +1505,7 @@ public class GlobalResources
     else catlinksObj = catlinksObjs[0];
     // Save the assignment
     catlinksMgr.save(catlinksObj);
-    incCategoryUsageCtr(catid);
+    if (catlinksObjs.length == 0) incCategoryUsageCtr(catid);
     return true;
    }
 

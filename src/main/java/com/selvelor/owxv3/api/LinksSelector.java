@@ -241,7 +241,7 @@ public class LinksSelector
 		{
 			gresUrl = (GResURL) linksList.get(i);
 			po = new PairOfObjects();
-			link = gresUrl.getProtocol() + "://" + gresUrl.getURL();
+			link = gresUrl.getProtocol() + gresUrl.getURL();
 			titles = (String[]) titleList.get(i);
 			if (titles != null)
 			{

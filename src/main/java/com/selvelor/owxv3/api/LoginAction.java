@@ -1,14 +1,58 @@
 package com.selvelor.owxv3.api;
 
+import com.selvelor.owxv3.Constants;
 import com.selvelor.owxv3.LoggingManager;
 import com.selvelor.owxv3.User;
 import com.selvelor.owxv3.UserManager;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.ActionError;
+import org.apache.struts.action.ActionErrors;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
 
 public class LoginAction extends OmniaWebAction
 {
+	/**
+	 * "logout" ends the session. Otherwise the user logs in (or is found in the session) and gets
+	 * the welcome page with the menu of the vmodules it may use; a chosen "vmodule" shows that
+	 * vmodule's functions. A failed login shows the login page again.
+	 */
+	public ActionForward perform(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
+	{
+		if (request.getParameter(Constants.SCREEN_LOGOUT) != null)
+		{
+			logoutUser(request.getSession());
+			return mapping.findForward(Constants.SCREEN_LOGOUT);
+		}
+		String username = request.getParameter("username");
+		if (!loginUser(request, username, request.getParameter("password")))
+		{
+			if (username != null)
+			{
+				ActionErrors errors = new ActionErrors();
+				errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(Constants.MESSAGE_I18N_LOGINFAILED));
+				saveErrors(request, errors);
+			}
+			return mapping.findForward(Constants.SCREEN_LOGIN);
+		}
+		User user = checkForUserInSession(request.getSession());
+		MenuBean menu = (MenuBean) form;
+		new MenuManager(user, Constants.SECTION_EADMIN).prepareMenuBean(menu);
+		String vmid = request.getParameter(Constants.HTTPGET_PARAM_VMODULE);
+		if (vmid != null)
+		{
+			menu.setSelectedVM(vmid);
+			menu.setSelectedFunc(menu.selectVModule(vmid));
+		}
+		request.setAttribute(Constants.SESSIONKEY_TITLETAG, getResources().getMessage(user.getLocale(), Constants.MESSAGE_I18N_LOGINWELCOME, user.getDisplayname()));
+		return mapping.findForward(Constants.SCREEN_WELCOME);
+	}
+
 	/**
 	 * A user already in the session wins, and the credentials are then ignored. An empty or null
 	 * username or password skips the lookup and returns false.

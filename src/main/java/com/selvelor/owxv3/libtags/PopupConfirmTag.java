@@ -74,11 +74,11 @@ public class PopupConfirmTag extends TagSupport
         if (resources != null)
         {
             if (confirmtext != null)
-                confirmtext = RequestUtils.message(pageContext, resources, org.apache.struts.Globals.LOCALE_KEY, confirmtext);
+                confirmtext = RequestUtils.message(pageContext, resources, org.apache.struts.action.Action.LOCALE_KEY, confirmtext);
             if (hreftext != null)
-                hreftext = RequestUtils.message(pageContext, resources, org.apache.struts.Globals.LOCALE_KEY, hreftext);
+                hreftext = RequestUtils.message(pageContext, resources, org.apache.struts.action.Action.LOCALE_KEY, hreftext);
             if (statustext != null)
-                statustext = RequestUtils.message(pageContext, resources, org.apache.struts.Globals.LOCALE_KEY, statustext);
+                statustext = RequestUtils.message(pageContext, resources, org.apache.struts.action.Action.LOCALE_KEY, statustext);
         }
 
         try

@@ -28,8 +28,8 @@ public class ResourceDefinitionTag extends TagSupport
 
     public int doStartTag() throws JspException
     {
-        if (mymsgs == null)
-            mymsgs = MessageResources.getMessageResources(mypackage);
+        // each page names its own package, so the bundle is looked up for this one
+        MessageResources mymsgs = MessageResources.getMessageResources(mypackage);
         if (mymsgs == null)
         {
             JspException e = new JspException("Cannot retrieve resource bundle!");

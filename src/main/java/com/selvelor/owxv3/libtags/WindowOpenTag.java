@@ -67,7 +67,7 @@ public class WindowOpenTag extends TagSupport
             statustext = "";
         else {
             if (statustext != null)
-                statustext = RequestUtils.message(pageContext, resources, org.apache.struts.Globals.LOCALE_KEY, statustext);
+                statustext = RequestUtils.message(pageContext, resources, org.apache.struts.action.Action.LOCALE_KEY, statustext);
             else
                 statustext = "";
         }

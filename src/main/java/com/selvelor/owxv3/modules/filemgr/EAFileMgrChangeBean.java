@@ -134,7 +134,7 @@ public class EAFileMgrChangeBean extends OmniaWebBean {
    * and categorytype="new category", no new category name was given;
    * this is submitted as an error<br>
    *
-   * * <strong>if</strong> <code>filelist</code> is 0 this is submitted as an error.
+   * * <strong>if</strong> no <code>filelist</code> was chosen for a save, this is submitted as an error.
    * <p>
    */
   public ActionErrors validate(HttpServletRequest request) {
@@ -152,8 +152,8 @@ public class EAFileMgrChangeBean extends OmniaWebBean {
       }
     }
 
-    // Only 0 is rejected; the default -1 passes.
-    if (filelist==0) {
+    // A save needs a chosen file: "no file chosen" is -1 (the default) or 0.
+    if ((filelist<=0)&&(FileMgrConstants.VMODULE_ACTION_SAVE.equals(request.getParameter(FileMgrConstants.HTTPGET_PARAM_ACTION)))) {
       ret.add(ActionErrors.GLOBAL_ERROR, new ActionError("module.change.error.emptyfile"));
     }
 

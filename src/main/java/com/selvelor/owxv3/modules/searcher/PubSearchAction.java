@@ -41,6 +41,7 @@ protected String dispatchVModuleElement(HttpServletRequest request,
     //perform the search
     SearchObject sobj = new SearchObject(vm, locale);
     Vector sList = sobj.loadSearchResults(sb.getSearchInput(), sb.getOperator());
+    sb.setMaxRows(sobj.getRowCount());
     sb.setList(sList, locale, vm.getIdentification());
     sb.setCurrentPage(1);
   } else {

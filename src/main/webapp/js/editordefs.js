@@ -1,0 +1,21 @@
+// Choices and texts of the html editor that the editor tag (owx:editor) writes.
+var editorfonttext = ["Font", "Arial", "Courier New", "Times New Roman", "Verdana"];
+var editorfontvalue = ["", "Arial", "Courier New", "Times New Roman", "Verdana"];
+var editorsizetext = ["Size", "1", "2", "3", "4", "5", "6", "7"];
+var editorsizevalue = ["", "1", "2", "3", "4", "5", "6", "7"];
+var editorboldtext = "Bold";
+var editoritalictext = "Italic";
+var editorunderlinetext = "Underline";
+var editorlefttext = "Align left";
+var editorcentertext = "Center";
+var editorrighttext = "Align right";
+var editorindenttext = "Indent";
+var editoroutdenttext = "Outdent";
+var editorultext = "Bullet list";
+var editoroltext = "Numbered list";
+var editorcptext = "Text color";
+var editorcuttext = "Cut";
+var editorcopytext = "Copy";
+var editorpastetext = "Paste";
+var editorcanceltext = "Remove formatting";
+var editorurltext = "Link";
