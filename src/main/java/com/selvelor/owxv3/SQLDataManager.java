@@ -329,7 +329,9 @@ public class SQLDataManager extends PropertiesDataManager {
 			}
 		}
 		try {
-			con.commit();
+			// a commit fails on a connection that commits by itself, and would keep it from the pool
+			if (!con.getAutoCommit())
+				con.commit();
 			con.close();
 		} catch(SQLException se) {
 			LoggingManager.log("SQLException while closing connection to database.   " + se.getMessage(), this);
