@@ -50,6 +50,11 @@ public class ModulePagesTest {
             int hiddenId = b.newEntry("news", "title", hidden);
             b.get("eaBaseList.do?vmodule=news&element=list");
             b.get("eaBaseList.do?vmodule=news&element=list&toggleentry=" + hiddenId + "&field=flagVisible");
+            String later = Browser.unique("Later ");
+            b.get("eaBaseEdit.do?vmodule=news&element=edit&action=new");
+            b.post("cmpFields.do", "fc_fields_action", "save", "title", later);
+            b.post("cmpEntry.do", "flagTimedPub", "true", "showFromDate", "1/1/45", "showFromTime", "");
+            b.get("eaBaseEdit.do?action=save");
             String category = Browser.unique("pub");
             int cat = b.newCategory(category, "news", 0);
             b.get("eaBaseEdit.do?vmodule=news&element=edit&action=new");
@@ -60,6 +65,7 @@ public class ModulePagesTest {
             String all = b.get("pubBase.do?vmodule=news&element=list&locale=en_US");
             assertTrue(all.contains(shown));
             assertFalse(all.contains(hidden));
+            assertFalse(all.contains(later));
             assertEquals(2, all.split("<li>").length - 1);
             String page2 = b.get("pubBase.do?vmodule=news&element=list&locale=en_US&page=2");
             assertTrue(page2.contains("[2]"));
@@ -72,6 +78,10 @@ public class ModulePagesTest {
             try (Browser visitor = new Browser()) {
                 String list = visitor.get("pubBase2.do?vmodule=news&element=list2&locale=en_US");
                 assertTrue(list.contains("selcatid=" + category + "\">" + category + " en</a>"));
+                assertEquals(2, list.split("<li><a href=\"pubEntry").length - 1);
+                String second = visitor.get("pubBase2.do?page=2");
+                assertTrue(second.contains("[2]"));
+                assertFalse(second.contains(shown));
                 String selected = visitor.get("pubBase2.do?selcatid=" + category);
                 assertTrue(selected.contains(shown));
                 assertEquals(1, selected.split("<li><a href=\"pubEntry").length - 1);

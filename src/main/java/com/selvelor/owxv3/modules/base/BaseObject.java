@@ -11,7 +11,6 @@ import com.selvelor.owxv3.api.FieldsSelector;
 import com.selvelor.owxv3.api.FilesSelector;
 import com.selvelor.owxv3.api.GlobalResources;
 import com.selvelor.owxv3.api.LinksSelector;
-import com.selvelor.owxv3.api.OmniaWebAction;
 import com.selvelor.owxv3.api.PicturesSelector;
 import com.selvelor.owxv3.api.components.CmpCategoryBean;
 import com.selvelor.owxv3.api.components.CmpEntryBean;
@@ -63,23 +62,25 @@ public class BaseObject extends BusinessObject implements ComponentBusinessObjec
     }
 
     /**
-     * Returns the value of a property of this vmodule, or null if it is not set.
+     * Returns the value of a setting of this vmodule, or null if it is not set.
      */
     protected String getProperty(String path) {
-        return XMLConfigManager.getInstance().getPropertyByTree("virtualhost/vmodules/vmodule?name="
-                + vmodule.getIdentification() + "/" + path, "value");
+        return XMLConfigManager.getInstance().getPropertyByTree(getPath(path), "value");
+    }
+
+    protected String getPath(String path) {
+        return "virtualhost/vmodules/vmodule?name=" + vmodule.getIdentification() + "/" + path;
     }
 
     protected boolean isEnabled(String property) {
-        String s = getProperty("properties/property?name=" + property);
-        return (s != null && (s.equals("true") || s.equals("1")));
+        return XMLConfigManager.getInstance().getBooleanByTree(getPath("properties/property?name=" + property), "value");
     }
 
     /**
      * Returns a limit of this vmodule; 0 (no limit) when it is not set.
      */
     protected int getCount(String property) {
-        return OmniaWebAction.convertToInteger(0, getProperty("properties/property?name=" + property));
+        return XMLConfigManager.getInstance().getIntegerByTree(getPath("properties/property?name=" + property), "value");
     }
 
     /**
@@ -357,10 +358,9 @@ public class BaseObject extends BusinessObject implements ComponentBusinessObjec
                 fb.setFieldsSelector(fs);
                 fb.setTitleFieldName(getTitleField());
                 fb.setSimpleFieldLabel(getLabels(BaseConstants.VMODULE_PROPERTY_SIMPLEFIELDLABEL));
-                String[] names = XMLConfigManager.getInstance().getStringArrayByTree(
-                        "virtualhost/vmodules/vmodule?name=" + vmodule.getIdentification()
-                        + "/component-properties/component-property?for=" + BaseConstants.COMPONENT_FIELDS_ID
-                        + "/property?name=" + BaseConstants.VMODULE_PROPERTY_FIELDLIST, "value");
+                String[] names = XMLConfigManager.getInstance().getStringArrayByTree(getPath(
+                        "component-properties/component-property?for=" + BaseConstants.COMPONENT_FIELDS_ID
+                        + "/property?name=" + BaseConstants.VMODULE_PROPERTY_FIELDLIST), "value");
                 for (int i = 0; names != null && i < names.length; i++) {
                     if (!"false".equals(getFieldProperty(names[i] + BaseConstants.VMODULE_PROPERTY_FIELDENABLED)))
                         fb.addFieldDefinition(getFieldDefinition(names[i]));
