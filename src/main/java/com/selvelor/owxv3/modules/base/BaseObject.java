@@ -158,13 +158,14 @@ public class BaseObject extends BusinessObject implements ComponentBusinessObjec
         Vector ret = new Vector();
         try {
             GlobalResources gres = new GlobalResources();
+            String titleField = getTitleField();
             Nwslist[] rows = nwsMgr.loadByWhere("1=1", "\"rowid\"", 0);
             for (int i = 0; i < rows.length; i++) {
                 if (filter != null && !filter.getIDs().contains(new Integer(rows[i].getRowid())))
                     continue;
                 EABaseListEntry e = new EABaseListEntry();
                 e.setRowId(rows[i].getRowid());
-                e.setTitle(gres.loadField(tableId, rows[i].getRowid(), getTitleField(), locale));
+                e.setTitle(gres.loadField(tableId, rows[i].getRowid(), titleField, locale));
                 e.setEntryDte(getLocaleFormattedDate(rows[i].getEntrydte()));
                 e.setFlagVisible(rows[i].getFlagvisible());
                 e.setFlagEntryDte(rows[i].getFlagentrydte());
