@@ -29,8 +29,10 @@ public class FileManagerTest {
             int picId = b.uploadFile(pic, "image/png", Browser.png(), "images");
             assertEquals("width=\"3\" height=\"2\"", Webapp.value("SELECT finfo FROM owxfiles WHERE \"rowid\"=?", picId));
 
-            assertTrue(b.upload(UPLOAD, "x.txt", "text/plain", new byte[1], "vmodule", "filemgr", "element", "upload",
-                    "action", "save", "categorytype", "1", "catname", "0").contains("Please choose a category."));
+            String noCategory = b.upload(UPLOAD, "x.txt", "text/plain", new byte[1], "vmodule", "filemgr", "element",
+                    "upload", "action", "save", "categorytype", "1", "catname", "0");
+            assertTrue(noCategory.matches("(?s).*<ul class=\"errors\">\\s*<li>Please choose a category.</li>\\s*</ul>.*"));
+            assertFalse(noCategory.matches("(?ms).*^\\s*null\\s*$.*"));
             assertTrue(b.upload(UPLOAD, "", "application/octet-stream", new byte[0], "vmodule", "filemgr", "element",
                     "upload", "action", "save", "categorytype", "1", "catname", "docs").contains("Please choose a file."));
             assertTrue(b.upload(UPLOAD, "big.bin", "application/octet-stream", new byte[1000001], "vmodule", "filemgr",
