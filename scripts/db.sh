@@ -7,7 +7,8 @@ DB_USER=owx
 DB_PASS=owx
 
 if ! pg_isready -q -h 127.0.0.1 -p 5432; then
-  service postgresql start >/dev/null
+  command -v pg_ctlcluster >/dev/null || apt-get install -y -qq postgresql >/dev/null
+  service postgresql start >/dev/null || { tail -n 20 /var/log/postgresql/*.log; exit 1; }
   for i in $(seq 1 30); do pg_isready -q -h 127.0.0.1 -p 5432 && break; sleep 1; done
 fi
 
