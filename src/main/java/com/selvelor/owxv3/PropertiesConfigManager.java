@@ -42,7 +42,7 @@ public class PropertiesConfigManager implements ConfigManagerIFace
         if (!pf.load())
             return false;
             
-        pf.setPropertiesHash(myConfiguration.getConfigHash());
+        pf.setPropertiesHash(pConf.getConfigHash());
         if (!pf.store())
             return false;
         

@@ -38,6 +38,7 @@ public class SQLDataManager extends PropertiesDataManager {
 		LoggingManager.log("SQLDataManager initialise!, prefix=" + prefix, this);
 		
 		this.ds = ds;		
+		propPrefix = prefix;
 		process();
 		return true;
 	}
@@ -99,6 +100,8 @@ public class SQLDataManager extends PropertiesDataManager {
 
 				String tableName = st.nextToken();
 				String type = xmlc.getPropertyByTree(("virtualhost/vmodules/vmodule?name=" + vm.getIdentification()) + "/table?name=" + tableName,"type");
+				tableStatements = new Vector();
+				namespaced = false;
 
 				// a virtual vmodule has tables that are common to the base vmodule
 				if(type == null && vm.isVirtual()) {
@@ -128,6 +131,9 @@ public class SQLDataManager extends PropertiesDataManager {
 				
 				LoggingManager.log("statements=" + statements, this);
 				i=1;
+				if(statements == null) {
+					statements = "";
+				}
 
 				StringTokenizer stt = new StringTokenizer(statements,",");
 
@@ -151,7 +157,7 @@ public class SQLDataManager extends PropertiesDataManager {
 					stmtCount++;
 				}
 
-				sqlTables.put(tableName,tableStatements);
+				sqlTables.put(tableName + (namespaced ? vm.getIdentification() : ""),tableStatements);
 				tableCount++;
 
 
@@ -181,6 +187,8 @@ public class SQLDataManager extends PropertiesDataManager {
 					String tableName = st.nextToken();
 					
 					String type = xmlc.getPropertyByTree("virtualhost/global_resource/table?name=" + tableName,"type");
+					tableStatements = new Vector();
+					namespaced = false;
 					if(type != null && type.compareToIgnoreCase("namespaced") == 0) {
 						namespaced = true;
 					}
@@ -191,6 +199,9 @@ public class SQLDataManager extends PropertiesDataManager {
 					String statements = xmlc.getPropertyByTree("virtualhost/global_resource/table?name=" + tableName,"statements");
 					LoggingManager.log("statements=" + statements, this);
 					i=1;
+					if(statements == null) {
+						statements = "";
+					}
 
 					StringTokenizer stt = new StringTokenizer(statements,",");
 
@@ -206,7 +217,7 @@ public class SQLDataManager extends PropertiesDataManager {
 						stmtCount++;
 					}
 
-					sqlTables.put(tableName,tableStatements);
+					sqlTables.put(tableName + (namespaced ? propPrefix : ""),tableStatements);
 					tableCount++;
 
 				}
@@ -234,7 +245,7 @@ public class SQLDataManager extends PropertiesDataManager {
  *
  */
 	protected String parseAndPrefixTablestatement(String stmt, String tableName) {
-		String vmid = vmodule.getIdentification();
+		String vmid = (vmodule != null) ? vmodule.getIdentification() : propPrefix;
 
 		int count = 0;
 		int spos = 0, epos;
@@ -273,6 +284,7 @@ public class SQLDataManager extends PropertiesDataManager {
 		} catch(SQLException se) {
 			LoggingManager.log("Cannot get connection to database or its metadata. " +
 					se.getMessage(),this);
+			if(con != null) try { con.close(); } catch(SQLException e) {}
 			return false;
 		}
 
@@ -286,7 +298,8 @@ public class SQLDataManager extends PropertiesDataManager {
 			tableStmts = (Vector)sqlTables.get(table);
 
 			boolean exist = true;
-			String strstmt, tblId = table + (namespaced ? propPrefix : "");
+			// The key is the name the create statements give the table, the namespace appended.
+			String strstmt, tblId = table;
 
 			try {
 				ResultSet rs = dbmd.getTables(null, null, tblId, null);

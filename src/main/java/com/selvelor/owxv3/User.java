@@ -141,6 +141,8 @@ public class User
 	 */
 	public boolean checkAccess(String vmodule) 
 	{
+		if (vmoduleAccess == null)
+			return false;
 		for(int i=0; i < vmoduleAccess.length; i++)
 		{
 			if(vmoduleAccess[i].compareToIgnoreCase(vmodule) == 0)
@@ -158,7 +160,7 @@ public class User
 	 */
 	public boolean isValid() {
 		return (identification != null && identification.length() > 0 &&
-				password != null && password.length() > MIN_PASSWORD_LENGTH);
+				password != null && password.length() >= MIN_PASSWORD_LENGTH);
 	}
 	
 	

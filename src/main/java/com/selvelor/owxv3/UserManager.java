@@ -64,7 +64,7 @@ public class UserManager {
 	public boolean existUser(String username) 
 	{
 		//exists username in the collection of allusers?
-		return allusers.contains(username);
+		return allusers != null && allusers.contains(username);
 	}
 	
 	

@@ -133,8 +133,8 @@ public class VModuleManager
 				  vmlist[i]+"/properties/property?name=datasource", "value");
 				LoggingManager.log("Data source of "+vmlist[i]+" is "+dsname, this);
 				// A module without its own datasource gets no entry in datasources, so
-				// getDataSource() returns null for it. Yet ds keeps its previous value, the global
-				// one or the last module's, and that value is what is passed to bootVModule().
+				// getDataSource() returns null for it, and it boots with the global one.
+				ds = (DataSource) datasources.get(GLOBALRESOURCES_DS);
 				if (dsname != null && dsname.length() > 0) {
 					ds = ((ActionServlet)servlet).findDataSource(dsname);
 					datasources.put(vmlist[i], ds);

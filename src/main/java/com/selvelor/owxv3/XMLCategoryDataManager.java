@@ -63,13 +63,14 @@ public class XMLCategoryDataManager implements DataManager {
 			while(i.hasNext()) {
 				Element cname = (Element)i.next();
 				if(cname != null) {
-					String loc = cname.getAttribute("locale").getValue();
-					String nam = cname.getAttribute("text").getValue();
+					String loc = cname.getAttributeValue("locale");
+					String nam = cname.getAttributeValue("text");
 					
 					if (loc==null || nam==null) 
 					LoggingManager.log("Invalid category name for "+c.getCategoryID());
 					
-					PairOfObjects po = LocaleManager.stripLocaleString(loc);
+					// A name without its locale or text is skipped.
+					PairOfObjects po = (loc==null || nam==null) ? null : LocaleManager.stripLocaleString(loc);
 					// Names whose locale string does not give a valid pair are skipped.
 					if (po!=null && po.isValid()) {
 						Locale l = new Locale((String)po.getObjectOne(), (String)po.getObjectTwo());
@@ -100,13 +101,14 @@ public class XMLCategoryDataManager implements DataManager {
 			while(i.hasNext()) {
 				Element cname = (Element)i.next();
 				if(cname != null) {
-					String loc = cname.getAttribute("locale").getValue();
-					String nam = cname.getAttribute("text").getValue();
+					String loc = cname.getAttributeValue("locale");
+					String nam = cname.getAttributeValue("text");
 					
 					if (loc==null || nam==null) 
 					LoggingManager.log("Invalid category name for "+c.getCategoryID());
 					
-					PairOfObjects po = LocaleManager.stripLocaleString(loc);
+					// A name without its locale or text is skipped.
+					PairOfObjects po = (loc==null || nam==null) ? null : LocaleManager.stripLocaleString(loc);
 					if (po!=null && po.isValid()) {
 						Locale l = new Locale((String)po.getObjectOne(), (String)po.getObjectTwo());
 						gres.saveMessage(gres.getCategoryTableName(), c.getRowID(), "name", l, nam);
@@ -181,6 +183,7 @@ public class XMLCategoryDataManager implements DataManager {
 		} catch(Exception ex) {
 			LoggingManager.log("Error loading static categories.", this);
 			ex.printStackTrace();
+			return false;
 		}
 		
 		LoggingManager.log("Data configuration file "+file +" successfully loaded", this);

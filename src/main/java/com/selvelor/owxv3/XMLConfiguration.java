@@ -24,8 +24,7 @@ public class XMLConfiguration extends Configuration {
 	
     /**
      * The hash argument is ignored and the superclass gets an empty table. Values set through the
-     * setters are seen by isEmptyKey and getBooleanByKey, but not by getStringByKey, which reads
-     * the XML tree.
+     * setters win over the XML tree in the getters.
      */
     public XMLConfiguration(Hashtable hash){
         super(new Hashtable());
@@ -141,6 +140,8 @@ public class XMLConfiguration extends Configuration {
     public String getStringByKey(String key){
     	log("getStringByKey("+key+")");
     	
+    	if (myConfigHash.containsKey(key))
+    		return (String)myConfigHash.get(key);
     	// Reads XMLConfigManager.root, so the XML file must have been loaded first.
     	return getStringValue(XMLConfigManager.root, key);
     }
@@ -180,10 +181,9 @@ public class XMLConfiguration extends Configuration {
     public boolean getBooleanByKey(String key){
     	log("getBooleanByKey("+key+")");
     	
-    	// Reads the table filled by the setters, not the XML. Values other than the listed words
-    	// give false.
-    	if(!isEmptyKey(key)) {
-    		String str = (String)myConfigHash.get(key);
+    	// Reads the value of getStringByKey. Values other than the listed words give false.
+    	String str = getStringByKey(key);
+    	if(str != null && str.length() > 0) {
     		if (str.compareToIgnoreCase("true") == 0 ||
     				str.compareToIgnoreCase("on") == 0 ||
 						str.compareToIgnoreCase("1") == 0) return true;

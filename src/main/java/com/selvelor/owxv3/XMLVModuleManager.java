@@ -14,7 +14,7 @@ public class XMLVModuleManager {
 	protected String directoryWEBINF;
 
 	/**
-	 * Static and overwritten by each virtualhost element, so the last one in the file wins.
+	 * The first virtualhost element of the file, the one whose settings XMLConfigManager reads.
 	 */
 	protected static Virtualhost _vhost = null;
 
@@ -43,6 +43,7 @@ public class XMLVModuleManager {
 			String file = directoryWEBINF + "/" + "owx-config.xml";
 			Document doc = builder.build(new File(file));
 			root = doc.getRootElement();
+			_vhost = null;
 
 			List categories = root.getChildren("virtualhost");
 			Iterator i = categories.iterator();
@@ -55,6 +56,7 @@ public class XMLVModuleManager {
 
 		} catch (JDOMException ex) {
 			ex.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -62,7 +64,8 @@ public class XMLVModuleManager {
 	public boolean initialiseVirtualHost(Element e) {
 		// The webmaster, hostname, identification and multiuser attributes are required. multiuser
 		// is true only for the exact string "true".
-		_vhost = new Virtualhost(e.getAttribute("webmaster").getValue(), e
+		if (_vhost == null)
+			_vhost = new Virtualhost(e.getAttribute("webmaster").getValue(), e
 				.getAttribute("hostname").getValue(), e.getAttribute(
 				"identification").getValue(), (e.getAttribute("multiuser").getValue()
 				.equals("true")));
