@@ -25,6 +25,10 @@ public class BaseEntryTest {
             String fields = b.get("eaBaseEdit.do?opencomponent=fc_fields");
             assertTrue(fields.contains("name=\"title\" value=\"" + title + "\""));
             assertTrue(fields.contains("name=\"date\" value=\"03.04.2025\""));
+
+            // a price that Double.toString writes with an exponent
+            int big = b.newEntry("news", "title", Browser.unique("Big "), "price", "EUR 12000000");
+            assertEquals("12000000", Webapp.value("SELECT numberval FROM owxfields WHERE srctbl='nwslistnews' AND srcrowid=? AND fname='price'", big).replace(".0", ""));
         }
     }
 

@@ -96,6 +96,14 @@ public class Browser implements AutoCloseable {
         return Integer.parseInt(Webapp.value("SELECT \"rowid\" FROM owxfiles WHERE url LIKE ?", "%/" + name));
     }
 
+    /** The value of a cookie that the webapp has set, or null. */
+    public String cookie(String name) {
+        for (java.net.HttpCookie c : client.getCookieStore().getCookies())
+            if (c.getName().equals(name))
+                return c.getValue();
+        return null;
+    }
+
     /** A picture of 3 x 2 pixels in the PNG format. */
     public static byte[] png() {
         return java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==");

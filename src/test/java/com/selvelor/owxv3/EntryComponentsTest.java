@@ -41,6 +41,18 @@ public class EntryComponentsTest {
             b.get("eaBaseEdit.do?action=save");
             assertEquals(2, Webapp.count("SELECT 1 FROM owxurls WHERE srctbl='nwslistnews' AND srcrowid=?", id));
             assertEquals(0, Webapp.count("SELECT 1 FROM owxmsgs WHERE srctbl='owxurls' AND srcrowid=?", Integer.parseInt(url)));
+
+            // a stored link removed and added again stays; an address with a protocol and a login is no mail link
+            b.get("eaBaseEdit.do?vmodule=news&element=edit&id=" + id);
+            b.get("eaBaseEdit.do?opencomponent=fc_links");
+            b.get("cmpLinks.do?delurlid=0");
+            b.post("cmpLinks.do", "urlToAdd", "ftp://example.org/b", "title", "", "title", "");
+            b.post("cmpLinks.do", "urlToAdd", "http://example.org/c", "title", "", "title", "");
+            b.post("cmpLinks.do", "urlToAdd", "https://user@example.org/x", "title", "", "title", "");
+            b.get("eaBaseEdit.do?action=save");
+            assertEquals(3, Webapp.count("SELECT 1 FROM owxurls WHERE srctbl='nwslistnews' AND srcrowid=?", id));
+            b.get("eaBaseEdit.do?vmodule=news&element=edit&id=" + id);
+            assertTrue(b.get("eaBaseEdit.do?opencomponent=fc_links").contains("<a href=\"https://user@example.org/x\">"));
         }
     }
 
@@ -76,6 +88,19 @@ public class EntryComponentsTest {
                     + " AND m.srcrowid=l.\"rowid\" AND l.fileid=? AND m.localekey='de_CH'", files[0]));
             assertEquals("t", Webapp.value("SELECT flagfiles FROM nwslistnews WHERE \"rowid\"=?", id));
 
+            // unlinked and linked again before the save, the file and the picture keep their links
+            b.get("eaBaseEdit.do?vmodule=news&element=edit&id=" + id);
+            b.get("cmpFiles.do?unlinkfileid=0");
+            b.post("cmpFiles.do", "selCategory", category);
+            b.post("cmpFiles.do", "fileToLink", String.valueOf(files[0]), "title", "First", "title", "Erste");
+            b.get("cmpPics.do?unlinkpicid=0");
+            b.post("cmpPics.do", "selCategory", category);
+            b.post("cmpPics.do", "picToLink", String.valueOf(pic), "title", "Red", "title", "Rot");
+            b.get("eaBaseEdit.do?action=save");
+            assertEquals(3, Webapp.count("SELECT 1 FROM owxflinks WHERE srctbl='nwslistnews' AND srcrowid=?", id));
+            assertEquals("1", Webapp.value("SELECT usagectr FROM owxfiles WHERE \"rowid\"=?", files[0]));
+            assertEquals("1", Webapp.value("SELECT usagectr FROM owxfiles WHERE \"rowid\"=?", pic));
+
             b.get("eaBaseEdit.do?vmodule=news&element=edit&id=" + id);
             b.get("cmpFiles.do?unlinkfileid=0");
             b.get("cmpPics.do?unlinkpicid=0");
@@ -105,6 +130,14 @@ public class EntryComponentsTest {
             int id = lastEntry();
             assertEquals(1, Webapp.count("SELECT 1 FROM owxcatlinks WHERE srctbl='nwslistnews' AND srcrowid=? AND catid=?", id, child));
             assertEquals("1", Webapp.value("SELECT usagectr FROM owxcategory WHERE \"rowid\"=?", child));
+
+            // unlinked and linked again before the save, the category keeps its link
+            b.get("eaBaseEdit.do?vmodule=news&element=edit&id=" + id);
+            b.get("eaBaseEdit.do?opencomponent=fc_categories");
+            b.get("cmpCategory.do?unlinkcatid=" + child);
+            b.get("cmpCategory.do?selcatid=" + child);
+            b.get("eaBaseEdit.do?action=save");
+            assertEquals(1, Webapp.count("SELECT 1 FROM owxcatlinks WHERE srctbl='nwslistnews' AND srcrowid=? AND catid=?", id, child));
 
             b.get("eaBaseEdit.do?vmodule=news&element=edit&id=" + id);
             b.get("eaBaseEdit.do?opencomponent=fc_categories");

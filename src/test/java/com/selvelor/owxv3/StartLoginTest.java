@@ -26,8 +26,11 @@ public class StartLoginTest {
             assertTrue(failed.contains("Login failed"));
             assertTrue(failed.contains("name=\"password\""));
 
+            String before = b.cookie("JSESSIONID");
             String welcome = b.post("login.do", "username", "admin", "password", "secret1");
             assertTrue(welcome.contains("Welcome, Administrator!"));
+            // the session that the failed login made gets a new id
+            assertTrue(before != null && !before.equals(b.cookie("JSESSIONID")));
             assertTrue(welcome.contains("login.do?vmodule=news\">News</a>"));
             assertTrue(welcome.contains("login.do?vmodule=filemgr\">Files</a>"));
 

@@ -266,7 +266,8 @@ public class CategorySelector
       String[] catnames = new String[availLocales.length];
       for (int j = 0; j < availLocales.length; j++)
       {
-        catnames[j] = gres.loadMessage(gres.getCategoryTableName(), grcat.getRowID(), "name", availLocales[j]);
+        if (availLocales[j] != null)
+          catnames[j] = gres.loadMessage(gres.getCategoryTableName(), grcat.getRowID(), "name", availLocales[j]);
         if (catnames[j] == null) catnames[j] = "";
       }
       categoryNames.add(catnames);
@@ -297,7 +298,7 @@ public class CategorySelector
     int localeindex = 0;
     for (int i = 0; i < availLocales.length; i++)
     {
-      if (l.equals(availLocales[i]))
+      if (l != null && l.equals(availLocales[i]))
       {
         localeindex = i;
         break;
@@ -351,7 +352,7 @@ public class CategorySelector
     int localeindex = 0;
     for (int i = 0; i < availLocales.length; i++)
     {
-      if (l.equals(availLocales[i]))
+      if (l != null && l.equals(availLocales[i]))
       {
         localeindex = i;
         break;
@@ -392,7 +393,7 @@ public class CategorySelector
     int localeindex = 0;
     for (int i = 0; i < availLocales.length; i++)
     {
-      if (l.equals(availLocales[i]))
+      if (l != null && l.equals(availLocales[i]))
       {
         localeindex = i;
         break;
@@ -574,6 +575,7 @@ public class CategorySelector
         return false;
       }
       linkedCategories.add(I);
+      linksToDelete.remove(I);
       return true;
     }
     return true;
@@ -612,7 +614,7 @@ public class CategorySelector
 
   public void saveCatLinks(String srctable, int itemid, String field) throws SQLException
   {
-    // All current links are saved first, then the queued deletions are applied.
+    // All current links are saved first, then the queued deletions are applied once.
     for (int i = 0; i < linkedCategories.size(); i++)
     {
       Integer I = (Integer)linkedCategories.elementAt(i);
@@ -623,6 +625,7 @@ public class CategorySelector
       Integer I = (Integer)linksToDelete.elementAt(i);
       gres.deleteCatLink(srctable, itemid, field, I.intValue());
     }
+    linksToDelete.clear();
 
   }
 

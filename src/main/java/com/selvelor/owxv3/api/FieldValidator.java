@@ -1,5 +1,6 @@
 package com.selvelor.owxv3.api;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -197,7 +198,7 @@ public class FieldValidator
             }
             // Extra decimals are cut, not rounded. For "12.3456" the dot is at 2 and the length is
             // 7, so "12.34" is kept; "12.5" stays "12.5".
-            numberpart=number.toString();
+            numberpart=new BigDecimal(number.toString()).toPlainString();
             if (numberpart.indexOf('.')>0 && (numberpart.indexOf('.')<(numberpart.length()-3)) )
               modifiedValue = new StringBuffer().append(valid).append(" ").append(numberpart.substring(0,numberpart.indexOf('.')+3)).toString();
             else
@@ -211,7 +212,7 @@ public class FieldValidator
         if (token2==null) // if no other token were found, the currency mus be the default currency
         {
           // With a single token, defaultCurrency is used exactly as loaded from the resources.
-          numberpart=number.toString();
+          numberpart=new BigDecimal(number.toString()).toPlainString();
           if (numberpart.indexOf('.')>0 && (numberpart.indexOf('.')<(numberpart.length()-3)) )
               modifiedValue = new StringBuffer().append(defaultCurrency).append(" ").append(numberpart.substring(0,numberpart.indexOf('.')+3)).toString();
             else
@@ -224,7 +225,7 @@ public class FieldValidator
             return false;
           else
           {
-            numberpart=number.toString();
+            numberpart=new BigDecimal(number.toString()).toPlainString();
             if (numberpart.indexOf('.')>0 && (numberpart.indexOf('.')<(numberpart.length()-3)) )
               modifiedValue = new StringBuffer().append(valid).append(" ").append(numberpart.substring(0,numberpart.indexOf('.')+3)).toString();
             else

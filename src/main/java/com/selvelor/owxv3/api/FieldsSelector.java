@@ -191,7 +191,8 @@ public class FieldsSelector
     grlf.setName( fd.getName() );
 
     for(int i=0;i<availLocales.length;i++)
-      grlf.setValue(fd.getDefaultVal(availLocales[i].toString()),availLocales[i]);
+      if (availLocales[i]!=null)
+        grlf.setValue(fd.getDefaultVal(availLocales[i].toString()),availLocales[i]);
 
     localizedFields.put(fd.getName(),grlf);
   }

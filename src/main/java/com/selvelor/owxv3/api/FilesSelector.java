@@ -79,7 +79,8 @@ public class FilesSelector
       String title[]=new String[availLocales.length];
       for(int j=0; j<availLocales.length; j++)
       {
-        title[j] = gres.loadMessage(filelinktablename, id, "filelink", availLocales[j]);
+        if (availLocales[j]!=null)
+          title[j] = gres.loadMessage(filelinktablename, id, "filelink", availLocales[j]);
         if (title[j]==null)
           title[j]="";
       }
@@ -103,7 +104,8 @@ public class FilesSelector
       {
         String[] title = (String[])titleList.get(i);
         for(int j=0; j<availLocales.length; j++)
-          gres.saveMessage(filelinktablename, rowid, "filelink", availLocales[j], title[j]);
+          if (availLocales[j]!=null)
+            gres.saveMessage(filelinktablename, rowid, "filelink", availLocales[j], title[j]);
       }
       else
       {
@@ -146,6 +148,8 @@ public class FilesSelector
       {
         linkedFiles.add(grfile);
         titleList.add(title);
+        // a file unlinked before is linked again, so its link stays
+        filesToDelete.remove(getGRFileForRowId(filesToDelete, fileId));
       }
     }
     return true;
@@ -252,7 +256,7 @@ public class FilesSelector
 
       // When the user locale is not listed, titles in slot 0 are used.
       for (i=0; i<availLocales.length; i++)
-        if(availLocales[i].equals(userLocale))
+        if(availLocales[i]!=null && availLocales[i].equals(userLocale))
         {
           localeindex=i;
           break;

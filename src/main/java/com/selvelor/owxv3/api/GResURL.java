@@ -54,12 +54,12 @@ public class GResURL
 		//	- mailto anchor
 		//	- HTTP link
 		//	- other
-		// Something like "test@example.com" is an email link
+		// Something like "test@example.com" is an email link; an address with a protocol is not
 		if (fullUrl == null)
 		{
 			return;
 		}
-		else if (fullUrl.indexOf("@") != -1)
+		else if (fullUrl.indexOf("@") != -1 && fullUrl.indexOf("://") == -1)
 		{
 			// This is the mailto anchor
 			setProtocol("mailto:");

@@ -282,7 +282,7 @@ public class GlobalResources
     LoggingManager.log("Saving URL for "+srctable+" #"+srcrowid+", "+field+", "+url.getDisplayedURL(), this);
     Owxurls urlObj = null;
     // Stored with its protocol, so that setFullURL reads it back; a mail address is stored as it is.
-    String fullURL = (url.getURL().indexOf("@") != -1) ? url.getURL() : url.getProtocol() + url.getURL();
+    String fullURL = "mailto:".equals(url.getProtocol()) ? url.getURL() : url.getProtocol() + url.getURL();
     String where = (new StringBuffer()).append("srctbl = '").append(escapeSql(srctable))
                                        .append("' AND srcrowid = ").append(srcrowid)
                                        .append(" AND ").append("fname = '").append(escapeSql(field))
@@ -482,9 +482,10 @@ public class GlobalResources
     "where ftype='picture' AND (url != '' OR url != null);";
     ResultSet rs = null;
     Statement stmt = null;
+    Connection conn = null;
     try
       {
-       Connection conn=ds.getConnection();
+       conn=ds.getConnection();
        stmt = conn.createStatement();
        rs = stmt.executeQuery(sql);
        Vector v=new Vector();
@@ -498,6 +499,7 @@ public class GlobalResources
      {
       if (rs   != null) { try { rs.close();   } catch (Exception e2) { } }
       if (stmt != null) { try { stmt.close(); } catch (Exception e2) { } }
+      if (conn != null) { try { conn.close(); } catch (Exception e2) { } }
       throw e;
      }
    }
@@ -508,9 +510,10 @@ public class GlobalResources
     "where ftype='file' AND url != '' AND url IS NOT NULL;";
     ResultSet rs = null;
     Statement stmt = null;
+    Connection conn = null;
     try
       {
-       Connection conn=ds.getConnection();
+       conn=ds.getConnection();
        stmt = conn.createStatement();
        rs = stmt.executeQuery(sql);
        Vector v=new Vector();
@@ -524,6 +527,7 @@ public class GlobalResources
      {
       if (rs   != null) { try { rs.close();   } catch (Exception e2) { } }
       if (stmt != null) { try { stmt.close(); } catch (Exception e2) { } }
+      if (conn != null) { try { conn.close(); } catch (Exception e2) { } }
       throw e;
      }
    }
@@ -551,9 +555,10 @@ public class GlobalResources
     String sql="select distinct category from owxfiles where url != '' AND url IS NOT NULL;";
     ResultSet rs = null;
     Statement stmt = null;
+    Connection conn = null;
     try
       {
-       Connection conn=ds.getConnection();
+       conn=ds.getConnection();
        stmt = conn.createStatement();
        rs = stmt.executeQuery(sql);
        Vector v=new Vector();
@@ -567,6 +572,7 @@ public class GlobalResources
      {
       if (rs   != null) { try { rs.close();   } catch (Exception e2) { } }
       if (stmt != null) { try { stmt.close(); } catch (Exception e2) { } }
+      if (conn != null) { try { conn.close(); } catch (Exception e2) { } }
       throw e;
       }
    }
@@ -696,9 +702,10 @@ public class GlobalResources
   String sql="select sum(fsize) from owxfiles;";
    ResultSet rs = null;
    Statement stmt = null;
+   Connection conn = null;
    try
    {
-    Connection conn=ds.getConnection();
+    conn=ds.getConnection();
     stmt = conn.createStatement();
     rs = stmt.executeQuery(sql);
     int usedspace=0;
@@ -713,6 +720,7 @@ public class GlobalResources
     {
      if (rs != null) { try { rs.close(); } catch (Exception e2) { } }
      if (stmt != null) { try { stmt.close(); } catch (Exception e2) { } }
+     if (conn != null) { try { conn.close(); } catch (Exception e2) { } }
      throw e;
     }
   }
@@ -808,7 +816,8 @@ public class GlobalResources
         grFile = loadFile(flinks[i].getFileid());
 
         flinksMgr.deleteByKey(flinks[i].getRowid());
-        decFileUsage(grFile);
+        // a link to a file row that is gone has no counter to lower
+        if (grFile != null) decFileUsage(grFile);
         ret.add(new Integer(flinks[i].getRowid()));
        }
        return ret;
@@ -1138,10 +1147,11 @@ public class GlobalResources
     /* Database Access Stuff */
     // We must perform the database update -> Declare connection variables
     Statement stmt = null;
+    Connection conn = null;
     // Perform the database update -> Inner try block to handle database-related exceptions
     try
      {
-      Connection conn=ds.getConnection();
+      conn=ds.getConnection();
       stmt = conn.createStatement();
       stmt.executeUpdate(sqlupdate);
       stmt.close();
@@ -1150,6 +1160,7 @@ public class GlobalResources
     catch (SQLException e)
      {
       if (stmt != null) { try { stmt.close(); } catch (Exception e2) { } }
+      if (conn != null) { try { conn.close(); } catch (Exception e2) { } }
       throw e; // Rethrow
      }
   }
@@ -1183,13 +1194,16 @@ public class GlobalResources
     // Assignments store the category rowid, so the string id is first resolved to its row; only
     // the first category with this id is used.
     GResCategory cat = loadCategory(catID);
+    // an unknown category has no items
+    if (cat == null) return new Vector();
     String sql="select * from owxcatlinks where catid="+cat.getRowID()+";";
     Vector result = new Vector();
     ResultSet rs = null;
     Statement stmt = null;
+    Connection conn = null;
     try
      {
-      Connection conn=ds.getConnection();
+      conn=ds.getConnection();
       stmt = conn.createStatement();
       rs = stmt.executeQuery(sql);
       while (rs.next())
@@ -1208,6 +1222,7 @@ public class GlobalResources
     {
      if (rs   != null) { try { rs.close();   } catch (Exception e2) { } }
      if (stmt != null) { try { stmt.close(); } catch (Exception e2) { } }
+     if (conn != null) { try { conn.close(); } catch (Exception e2) { } }
      throw e;
     }
    }
@@ -1227,9 +1242,10 @@ public class GlobalResources
     Vector result = new Vector();
     ResultSet rs = null;
     Statement stmt = null;
+    Connection conn = null;
     try
     {
-      Connection conn=ds.getConnection();
+      conn=ds.getConnection();
       stmt = conn.createStatement();
       rs = stmt.executeQuery(sql);
       while (rs.next())
@@ -1246,6 +1262,7 @@ public class GlobalResources
      {
       if (rs   != null) { try { rs.close();   } catch (Exception e2) { } }
       if (stmt != null) { try { stmt.close(); } catch (Exception e2) { } }
+      if (conn != null) { try { conn.close(); } catch (Exception e2) { } }
       throw e;
      }
    }

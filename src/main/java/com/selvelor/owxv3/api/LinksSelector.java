@@ -74,7 +74,8 @@ public class LinksSelector
 			{
 				// Titles are stored in urltablename under the URL's row id and field "http".
 				// Missing titles become "", so no slot is null.
-				title[j] = gres.loadMessage(urltablename, url.getRowID(), "http", availLocales[j]);
+				if (availLocales[j] != null)
+					title[j] = gres.loadMessage(urltablename, url.getRowID(), "http", availLocales[j]);
 				if (title[j] == null)
 				{
 					title[j] = "";
@@ -93,25 +94,28 @@ public class LinksSelector
 		for (i = 0; i < linksList.size(); i++)
 		{
 			url = (GResURL) linksList.get(i);
-			// A failed save is only logged. Its titles are still written and the loop continues.
+			// A failed save is logged and reported to the caller; its titles are not written.
 			if (!gres.saveURL(tableId, rowId, field, url))
 			{
 				LoggingManager.log("Failed to save URL id: " + url.getRowID() + " to entry id: " + rowId, this);
+				throw new SQLException("Failed to save URL id: " + url.getRowID());
 			}
 			title = (String[]) titleList.get(i);
 			for (int j = 0; j < availLocales.length; j++)
 			{
-				gres.saveMessage(urltablename, url.getRowID(), "http", availLocales[j], title[j]);
+				if (availLocales[j] != null)
+					gres.saveMessage(urltablename, url.getRowID(), "http", availLocales[j], title[j]);
 			}
 		}
-		// Deletions run after all saves. Each one removes the URL and its "http" titles. The list
-		// is not cleared here.
+		// Deletions run after all saves. Each one removes the URL and then its "http" titles; a
+		// failed delete keeps the titles and is reported to the caller. The list is not cleared here.
 		for (i = 0; i < linksToDelete.size(); i++)
 		{
 			url = (GResURL) linksToDelete.get(i);
 			if (!gres.deleteURL(url))
 			{
 				LoggingManager.log("Failed to delete URL id: " + url.getRowID() + " from entry id: " + rowId, this);
+				throw new SQLException("Failed to delete URL id: " + url.getRowID());
 			}
 			gres.deleteMessages(urltablename, url.getRowID(), "http");
 		}
@@ -153,6 +157,13 @@ public class LinksSelector
 			{
 				linksList.add(grURL);
 				titleList.add(t);
+				// A stored link removed before and added again keeps its row.
+				for (int i = linksToDelete.size() - 1; i >= 0; i--)
+				{
+					GResURL old = (GResURL) linksToDelete.get(i);
+					if (old.getProtocol().equals(grURL.getProtocol()) && old.getURL().equals(grURL.getURL()))
+						linksToDelete.removeElementAt(i);
+				}
 			}
 			else
 			{
@@ -226,7 +237,7 @@ public class LinksSelector
 		int localeindex = 0;
 		for (i = 0; i < availLocales.length; i++)
 		{
-			if (availLocales[i].equals(userLocale))
+			if (availLocales[i] != null && availLocales[i].equals(userLocale))
 			{
 				localeindex = i;
 				break;

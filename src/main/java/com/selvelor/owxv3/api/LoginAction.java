@@ -74,6 +74,8 @@ public class LoginAction extends OmniaWebAction
 				user = um.getUser(username, password);
 				if (user != null)
 				{
+					// A new session id, so an id known before the login does not reach the user's session.
+					request.changeSessionId();
 					// "owxuser" is the key that checkForUserInSession reads.
 					session.setAttribute("owxuser", user);
 					setLocale(request, user.getLocale());

@@ -55,6 +55,9 @@ public class MessagesSelector
 		String msg = null;
 		for (int i = 0; i < availLocales.length; i++)
 		{
+			// A locale string that did not parse left its slot null; it has no messages.
+			if (availLocales[i] == null)
+				continue;
 			msg = gres.loadMessage(tableId, rowId, field, availLocales[i]);
 			// A missing message adds no entry. A value already buffered under that key stays.
 			if (msg != null)
@@ -70,6 +73,8 @@ public class MessagesSelector
 		String msg = null;
 		for (int i = 0; i < availLocales.length; i++)
 		{
+			if (availLocales[i] == null)
+				continue;
 			// A locale with no buffered message passes null to saveMessage.
 			msg = (String) localizedMsgs.get(availLocales[i].toString() + "_" + field);
 			gres.saveMessage(tableId, rowId, field, availLocales[i], msg);

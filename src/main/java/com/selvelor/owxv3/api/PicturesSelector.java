@@ -156,7 +156,8 @@ public class PicturesSelector {
 			// becomes "".
 			title = new String[availLocales.length];
 			for ( int j=0; j<availLocales.length; j++) {
-				title[j] = gres.loadMessage(filelinktablename, I, "piclink", 
+				if (availLocales[j] != null)
+					title[j] = gres.loadMessage(filelinktablename, I, "piclink", 
 											availLocales[j]);
 				if (title[j] == null)
 				 title[j] = "";
@@ -190,6 +191,7 @@ public class PicturesSelector {
 				// OK, the file is linked. Let's store the messages
 				title = (String[])titleList.get(i);
 				for (j=0; j<availLocales.length; j++)
+					if (availLocales[j] != null)
 					gres.saveMessage(filelinktablename, rowid, 
 									 "piclink", 
 									 availLocales[j], title[j]);
@@ -231,6 +233,8 @@ public class PicturesSelector {
 			linkedPics.add(grPic);
 			// The title array is stored as given, at the same index as its picture.
 			titleList.add(title);
+			// A picture unlinked before is linked again, so its link stays.
+			picsToDelete.remove(getGRPicForRowId(picsToDelete, picId));
 		}
 		return true;
 	}
@@ -344,7 +348,7 @@ public class PicturesSelector {
 		
 		for (i=0; i<availLocales.length; i++) {
 			// An unmatched locale falls back to index 0, the first available locale.
-			if (availLocales[i].equals(userLocale)) {
+			if (availLocales[i] != null && availLocales[i].equals(userLocale)) {
 				localeindex = i;
 				break;
 			}

@@ -61,6 +61,7 @@ public class CmpPicsBean extends ComponentBean
 		super.reset(mapping, request);
 		selCategory = null;
 		picToLink = -1;
+		title = null;
 	}
 
 	/**
@@ -77,7 +78,7 @@ public class CmpPicsBean extends ComponentBean
 			{
 				boolean ret = picSelector.linkPicture(picToLink, title);
 				// Cleared after the attempt whether it succeeded or not, so the link is not
-				// repeated. title is cleared only here, not by reset.
+				// repeated.
 				picToLink = -1;
 				title = null;
 				return ret;

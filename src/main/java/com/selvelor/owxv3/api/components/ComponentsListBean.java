@@ -82,8 +82,9 @@ public class ComponentsListBean extends OmniaWebBean implements ComponentContain
 	public Vector getComponentsInOrder()
 	{
 		Vector ret = new Vector();
-		// Call only after at least one component was added, since orderOfComponents is null before
-		// that. Returns pairs of id and bean in insertion order.
+		// Returns pairs of id and bean in insertion order; none before the first add.
+		if (orderOfComponents == null)
+			return ret;
 		for (int i = 0; i < orderOfComponents.size(); i++)
 		{
 			PairOfObjects pair = new PairOfObjects();
