@@ -342,12 +342,15 @@ public class OwxcatlinksManager extends SQLDatabaseManager {
                 _pstmt.executeUpdate();
                 _pstmt.close();
                 // fetch generated keys
-                _pstmt = _conn.prepareStatement("SELECT currval('"+tableID+"_ROWID_seq')");
-                ResultSet _rs = _pstmt.executeQuery();
-                if (_rs.next()) {
-                obj.setRowid(_rs.getInt(1));
+                // the sequence gives the key only when the insert did not name one
+                if (!obj.rowidIsModifiedS2j()) {
+                    _pstmt = _conn.prepareStatement("SELECT currval('"+tableID+"_ROWID_seq')");
+                    ResultSet _rs = _pstmt.executeQuery();
+                    if (_rs.next()) {
+                    obj.setRowid(_rs.getInt(1));
+                    }
+                    _rs.close();
                 }
-                _rs.close();
                 // setRowid above marked rowid modified again, so clearing the flags has to come
                 // after it.
                 obj.setIsNew(false);

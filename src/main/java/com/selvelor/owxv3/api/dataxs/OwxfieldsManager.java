@@ -566,13 +566,16 @@ public class OwxfieldsManager extends SQLDatabaseManager {
 			_pstmt.close();
 
 			// set the generated key's fields
-			_pstmt = _conn.prepareStatement("SELECT currval('" + tableID + "_" + "ROWID" + "_seq')");
-			java.sql.ResultSet _rs = _pstmt.executeQuery();
-			if (_rs.next())
-			{
-				obj.setRowid(_rs.getInt(1));
+			// the sequence gives the key only when the insert did not name one
+			if (!obj.rowidIsModifiedS2j()) {
+				_pstmt = _conn.prepareStatement("SELECT currval('" + tableID + "_" + "ROWID" + "_seq')");
+				java.sql.ResultSet _rs = _pstmt.executeQuery();
+				if (_rs.next())
+				{
+					obj.setRowid(_rs.getInt(1));
+				}
+				_rs.close();
 			}
-			_rs.close();
 			// Later saves take the UPDATE path.
 			obj.setIsNew(false);
 			// Must come after setRowid, which raises the rowid flag again. Clearing last leaves
@@ -665,8 +668,8 @@ public class OwxfieldsManager extends SQLDatabaseManager {
 			_pstmt.executeUpdate();
 			obj.resetIsModifiedS2J();
 		}
-		// Closes whichever statement is open last: the currval query after an insert, or the
-		// UPDATE.
+		// Closes whichever statement is open last: the currval query after an insert (or the
+		// insert itself, already closed, when it named its key), or the UPDATE.
 		_pstmt.close();
 
 		} catch (java.sql.SQLException e) {

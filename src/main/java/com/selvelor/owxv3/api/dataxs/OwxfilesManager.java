@@ -525,14 +525,17 @@ public class OwxfilesManager extends SQLDatabaseManager
 				_pstmt.close();
 
 				// get automatically generated id
-				_pstmt = _conn.prepareStatement(
-					"SELECT currval('"+ tableID +"_ROWID_seq')");
-				ResultSet _rs = _pstmt.executeQuery();
-				if (_rs.next()) {
-					// setRowid marks rowid as modified, which the reset below clears.
-					obj.setRowid(_rs.getInt(1));
+				// the sequence gives the key only when the insert did not name one
+				if (!obj.rowidIsModifiedS2j()) {
+					_pstmt = _conn.prepareStatement(
+						"SELECT currval('"+ tableID +"_ROWID_seq')");
+					ResultSet _rs = _pstmt.executeQuery();
+					if (_rs.next()) {
+						// setRowid marks rowid as modified, which the reset below clears.
+						obj.setRowid(_rs.getInt(1));
+					}
+					_rs.close();
 				}
-				_rs.close();
 				obj.setIsNew(false);
 				// This must follow setRowid, because setRowid marks rowid as modified again.
 				obj.resetIsModifiedS2J();
@@ -612,7 +615,7 @@ public class OwxfilesManager extends SQLDatabaseManager
 				obj.resetIsModifiedS2J();
 			}
 			// In the insert branch this closes the currval statement, which by then is the one
-			// held in _pstmt.
+			// held in _pstmt (or the insert again, when it named its key).
 			_pstmt.close();
 		}
 		catch (java.sql.SQLException e) {

@@ -307,12 +307,15 @@ public class OwxflinksManager extends SQLDatabaseManager
          _pstmt.close();
 
          // read back the rowid assigned by the table's sequence
-         _pstmt = _conn.prepareStatement("SELECT currval('"+tableID+"_ROWID_seq')");
-         ResultSet _rs = _pstmt.executeQuery();
-         if (_rs.next()){
-           obj.setRowid( _rs.getInt( 1 ));
+         // the sequence gives the key only when the insert did not name one
+         if (!obj.rowidIsModifiedS2j()) {
+             _pstmt = _conn.prepareStatement("SELECT currval('"+tableID+"_ROWID_seq')");
+             ResultSet _rs = _pstmt.executeQuery();
+             if (_rs.next()){
+               obj.setRowid( _rs.getInt( 1 ));
+             }
+             _rs.close();
          }
-         _rs.close();
          obj.setIsNew(false);
          obj.resetIsModifiedS2J();
 

@@ -344,12 +344,15 @@ public class OwxmsgsManager extends SQLDatabaseManager {
                 if( obj.msgIsModifiedS2j()) { _pstmt.setString(++_dirtyCount, obj.getMsg()); }
                 _pstmt.executeUpdate();
                 _pstmt.close();
-                _pstmt = _conn.prepareStatement("SELECT currval('" + tableID + "_ROWID_seq')"); // NOI18N
-                ResultSet _rs = _pstmt.executeQuery();
-                if (_rs.next()) {
-                    obj.setRowid(_rs.getInt(1));
+                // the sequence gives the key only when the insert did not name one
+                if (!obj.rowidIsModifiedS2j()) {
+                    _pstmt = _conn.prepareStatement("SELECT currval('" + tableID + "_ROWID_seq')"); // NOI18N
+                    ResultSet _rs = _pstmt.executeQuery();
+                    if (_rs.next()) {
+                        obj.setRowid(_rs.getInt(1));
+                    }
+                    _rs.close();
                 }
-                _rs.close();
                 obj.setIsNew(false);
                 obj.resetIsModifiedS2J();
             }

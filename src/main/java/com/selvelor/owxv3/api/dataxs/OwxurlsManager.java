@@ -558,15 +558,18 @@ public class OwxurlsManager extends SQLDatabaseManager
 				_pstmt.close();
 
 				// get an id
-				_pstmt = _conn.prepareStatement( "SELECT currval('"+tableID+"_ROWID_seq')");
+				// the sequence gives the key only when the insert did not name one
+				if (!obj.rowidIsModifiedS2j()) {
+					_pstmt = _conn.prepareStatement( "SELECT currval('"+tableID+"_ROWID_seq')");
 
-				ResultSet _rs = _pstmt.executeQuery();
+					ResultSet _rs = _pstmt.executeQuery();
 
-				if (_rs.next())
-				{
-					obj.setRowid( _rs.getInt(1) );
+					if (_rs.next())
+					{
+						obj.setRowid( _rs.getInt(1) );
+					}
+					_rs.close();
 				}
-				_rs.close();
 
 				obj.setIsNew(false);
 				obj.resetIsModifiedS2J();
