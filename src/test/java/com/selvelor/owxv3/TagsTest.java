@@ -1,6 +1,15 @@
 package com.selvelor.owxv3;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -35,6 +44,35 @@ public class TagsTest {
             String tags = b.get("jsps/tags.jsp");
             assertTrue(tags.contains("<p class=\"included\">This page was included through its message key.</p>"));
             assertTrue(tags.contains("window.open('login.do','owxlogin','width=400,height=300,resizable=yes')"));
+        }
+    }
+
+    @Test
+    public void reusedTagsAndApostrophesKeepTheirScriptsWhole() throws Exception {
+        try (Browser b = Browser.admin()) {
+            String name = Browser.unique("Bob's ") + ".txt";
+            b.uploadFile(name, "text/plain", "x".getBytes(), "docs");
+            assertTrue(b.get("eaFileMgrList.do?vmodule=filemgr&element=list")
+                    .contains("document.write('" + name.replace("'", "\\'") + "</a>');"));
+
+            // a page of its own: a confirm link without a cancel url shown twice, and ten editors
+            Files.write(Webapp.DIR.resolve("jsps/tagcases.jsp"), ("<%@ include file=\"/jsps/taglibs.jsp\" %>\n"
+                    + "<% for (int i = 0; i < 2; i++) { %><owx:popupconfirm okurl=\"ok.do\" displaytag=\"It's\""
+                    + " confirmtext=\"Don't?\" hreftext=\"Bob's\" statustext=\"Bob's\"/><% } %>\n"
+                    + "<% for (int i = 0; i < 10; i++) { %><owx:editor fieldname='<%= \"field\" + i %>' formname=\"f\""
+                    + " definitions=\"js/editordefs.js\"/><% } %>\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            String page = b.get("jsps/tagcases.jsp");
+            assertFalse(page.contains("else { location="));
+            assertEquals(2, page.split(Pattern.quote("if(confirm(\\'Don\\\\\\'t?\\')) { location=\\'ok.do\\'; } \"")).length - 1);
+            assertTrue(page.contains("title=\"Bob\\'s\" onmouseover=\"window.status=\\'Bob\\\\\\'s\\'; return true\" ');"));
+            assertTrue(page.contains(">It\\'s</a>');"));
+            for (int shown = 0; shown < 5; shown++, page = b.get("jsps/tagcases.jsp")) {
+                Set<String> editors = new HashSet<>();
+                for (Matcher m = Pattern.compile("function save(editor\\w+)\\(").matcher(page); m.find();)
+                    editors.add(m.group(1));
+                assertEquals(10, editors.size());
+            }
         }
     }
 }

@@ -204,7 +204,8 @@ public class EditorTag extends TagSupport {
 	}
 
 	SimpleDateFormat formatter = new SimpleDateFormat("mmssSSS");
-	String editor = new StringBuffer().append("editor").append(formatter.format(new Date())).toString();
+	// The form and field names keep two editors of one page apart.
+	String editor = new StringBuffer().append("editor").append(formatter.format(new Date())).append(formname).append(fieldname).toString();
 
 	try {
 	    JspWriter out = this.pageContext.getOut();
@@ -484,7 +485,7 @@ public class EditorTag extends TagSupport {
 	    out.print(editor);
 	    out.print(",\\\"paste\\\");");
 	    out
-		    .print("' onMouseOut='MM_swapImgRestore()' onMouseOver=\\\"status='\"+editorcopytext+\"';MM_swapImage('paste','','");
+		    .print("' onMouseOut='MM_swapImgRestore()' onMouseOver=\\\"status='\"+editorpastetext+\"';MM_swapImage('paste','','");
 	    out.print(imagelocation);
 	    out
 		    .print("paste_on.gif',1);return true;\\\"><img src='");
@@ -653,7 +654,8 @@ public class EditorTag extends TagSupport {
 	    }
 	    out.println("</noscript>");
 	} catch (IOException e) {
-	    LoggingManager.log("Somenthing really screwed up", this);
+	    LoggingManager.log("Cannot write the editor: " + e, this);
+	    throw new JspException(e.toString());
 	}
 	return SKIP_BODY;
     }

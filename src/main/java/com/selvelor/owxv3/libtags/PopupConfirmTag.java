@@ -64,8 +64,19 @@ public class PopupConfirmTag extends TagSupport
     {
     }
 
+    /**
+     * Escapes the apostrophes of a text written inside a quoted script string, once for the
+     * document.write string and, for a script nested in the written markup, once more.
+     */
+    static String quote(String text, boolean nested)
+    {
+        return String.valueOf(text).replace("'", nested ? "\\\\\\'" : "\\'");
+    }
+
     public int doStartTag() throws JspException
     {
+        // The attributes stay as set, so a reused handler starts again from them.
+        String cancelurl = this.cancelurl, confirmtext = this.confirmtext, hreftext = this.hreftext, statustext = this.statustext;
         if (cancelurl != null)
             cancelurl = "else { location=\\'" + cancelurl + "\\'; } ";
         else
@@ -87,18 +98,19 @@ public class PopupConfirmTag extends TagSupport
             //here comes the javascript
             out.println("<script language=\"javascript\">");
             out.println("// <!--");
-            out.println("  document.write('<a href=\"javascript:if(confirm(\\'" + confirmtext + "\\')) { location=\\'" + okurl + "\\'; } " +
+            out.println("  document.write('<a href=\"javascript:if(confirm(\\'" + quote(confirmtext, true) + "\\')) { location=\\'" + okurl + "\\'; } " +
                             cancelurl + "\" ');");
-            out.println("  document.write('title=\"" + hreftext + "\""+
-                            " onmouseover=\"window.status=\\'" + statustext + "\\'; return true\" ');");
-            out.println("  document.write('" + (target != null ? target : "") + ">" + displaytag + "</a>');");
+            out.println("  document.write('title=\"" + quote(hreftext, false) + "\""+
+                            " onmouseover=\"window.status=\\'" + quote(statustext, true) + "\\'; return true\" ');");
+            out.println("  document.write('" + (target != null ? target : "") + ">" + quote(displaytag, false) + "</a>');");
             out.println("// -->");
             out.println("</script>");
             out.println("<noscript>");
             out.println("  <a href=\"" + okurl + "\" title=\"" + hreftext + "\">" + displaytag + "</a>");
             out.println("</noscript>");
         } catch(IOException ioe) {
-            LoggingManager.log("Somenthing really screwed up", this); //HOPEFULLY, this won't happen
+            LoggingManager.log("Cannot write the confirm link: " + ioe, this);
+            throw new JspException(ioe.toString());
         }
         return(SKIP_BODY);
     }

@@ -60,6 +60,8 @@ public class WindowOpenTag extends TagSupport
 
     public int doStartTag() throws JspException
     {
+        // The attribute stays as set, so a reused handler looks its key up again.
+        String statustext = this.statustext;
         if (wname == null)
             wname = "wndname";
 
@@ -87,11 +89,11 @@ public class WindowOpenTag extends TagSupport
             out.print(",height=");
             out.print(height);
             out.print("\\')\" onmouseover=\"window.status=\\'");
-            out.print(statustext);
+            out.print(PopupConfirmTag.quote(statustext, true));
             out.print("\\'; return true\">");
             out.println("');");
             out.print("document.write('");
-            out.print(displaytag);
+            out.print(PopupConfirmTag.quote(displaytag, false));
             out.println("</a>');");
             out.println("// -->");
             out.println("</script>");
@@ -103,7 +105,8 @@ public class WindowOpenTag extends TagSupport
             out.print("</a>");
             out.println("</noscript>");
         } catch(IOException ioe) {
-            LoggingManager.log("Somenthing really screwed up", this); //HOPEFULLY, this won't happen
+            LoggingManager.log("Cannot write the window link: " + ioe, this);
+            throw new JspException(ioe.toString());
         }
         return(SKIP_BODY);
     }

@@ -122,7 +122,8 @@ public class WindowOpenTag2 extends TagSupport
             out.print("</a>");
             out.println("</noscript>");
         } catch(IOException ioe) {
-            LoggingManager.log("Somenthing really screwed up", this); //HOPEFULLY, this won't happen
+            LoggingManager.log("Cannot write the window link: " + ioe, this);
+            throw new JspException(ioe.toString());
         }
         return(SKIP_BODY);
     }
