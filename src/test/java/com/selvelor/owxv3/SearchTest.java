@@ -40,6 +40,8 @@ public class SearchTest {
             String second = b.get("pubSearch.do?vmodule=search&element=search&page=2");
             assertEquals(1, second.split("<li>").length - 1);
             assertTrue(second.contains("[2]"));
+            // a blank search, like an empty one, matches every entry
+            assertEquals(2, b.get(SEARCH + "%20%20").split("<li>").length - 1);
         }
     }
 }

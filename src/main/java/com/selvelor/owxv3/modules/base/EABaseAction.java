@@ -84,8 +84,9 @@ public class EABaseAction extends VModuleAuthAction {
         // The admin address serves as envelope sender, recipient and both headers; the requesting
         // user appears only in the subject. Any exception, e.g. an unreachable mailhost, is logged
         // and reported as false.
+        SmtpClient smtp = null;
         try {
-            SmtpClient smtp = new SmtpClient(mailhost);
+            smtp = new SmtpClient(mailhost);
 
             smtp.from(to);
             smtp.to(to);
@@ -128,8 +129,10 @@ public class EABaseAction extends VModuleAuthAction {
                 validrequest = true;
             }
 
+            // An unknown request is not sent: the connection is dropped before the message ends.
             if (!validrequest) {
-                return true;
+                smtp.serverOutput.close();
+                return false;
             }
 
             msg.println(".");
@@ -142,6 +145,8 @@ public class EABaseAction extends VModuleAuthAction {
         } catch (Exception e) {
             LoggingManager.log("Unable to send email to administrator. Error:"
                     + e, this);
+            if (smtp != null)
+                try { smtp.closeServer(); } catch (Exception e2) { }
             return false;
         }
     }

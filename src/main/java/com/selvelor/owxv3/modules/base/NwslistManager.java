@@ -294,6 +294,8 @@ public class NwslistManager extends SQLDatabaseManager {
                 for(int i=0; i<_dirtyCount; i++) _sql.append("?,");
                 _sql.setLength(_sql.length()-1); // nip off the trailing comma
                 _sql.append(")");
+                // with no column set, every column takes its default
+                if(_dirtyCount==0) _sql = new StringBuffer("INSERT into "+tableID+" DEFAULT VALUES");
                 _pstmt = _conn.prepareStatement(_sql.toString());
 
                 _dirtyCount=0;
@@ -321,10 +323,13 @@ public class NwslistManager extends SQLDatabaseManager {
 
                 // read back the generated rowid from the table's sequence
                 _pstmt.close();
-                _pstmt = _conn.prepareStatement("SELECT currval('"+tableID+"_ROWID_seq')");
-                ResultSet _rs=_pstmt.executeQuery();
-                if(_rs.next()) obj.setRowid(_rs.getInt(1));
-                _rs.close();
+                // the sequence gives the key only when the insert did not name one
+                if (!obj.rowidIsModifiedS2j()) {
+                    _pstmt = _conn.prepareStatement("SELECT currval('"+tableID+"_ROWID_seq')");
+                    ResultSet _rs=_pstmt.executeQuery();
+                    if(_rs.next()) obj.setRowid(_rs.getInt(1));
+                    _rs.close();
+                }
 
                 obj.setIsNew(false);
                 obj.resetIsModifiedS2J();

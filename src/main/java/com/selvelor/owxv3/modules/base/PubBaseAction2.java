@@ -87,7 +87,7 @@ public class PubBaseAction2 extends VModuleAnonAction {
 			// from the section element.
 			maxrows = xcm.getIntegerByTree("virtualhost/vmodules/vmodule?name=" + 
 					vm.getIdentification() + "/section/publics/element?name=" + 
-					element + "/property?name=maxlistrow", "value");
+					element + "/property?name=" + SECTION_ELEMENT_PROPERTY_MAXROWS, "value");
 			BaseObject nwobj = new BaseObject(vm, lc);
 			// A null filter loads all entries, with no category restriction.
 			Vector vecitems = nwobj.loadPubBaseListEntries(null);

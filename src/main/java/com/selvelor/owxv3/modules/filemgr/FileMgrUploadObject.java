@@ -131,10 +131,14 @@ public void saveToDisk() throws FileNotFoundException, IOException {
   //nested inner variables
   int bytesRead = 0;
   byte[] buffer = new byte[8192];
-  while (( bytesRead = stream.read( buffer, 0, 8192 ) ) != -1 ) {
-    bos.write( buffer, 0, bytesRead );
+  try {
+    while (( bytesRead = stream.read( buffer, 0, 8192 ) ) != -1 ) {
+      bos.write( buffer, 0, bytesRead );
+    }
+  } finally {
+    bos.close();
+    stream.close();
   }
-  bos.close();
 }
 /**
  * Saves file as global resource in the GlobalResources table of the database.
@@ -241,7 +245,7 @@ private String getFileType(String mimetype) {
  * @return java.lang.String
  */
 private String getTimeStamp() { 
-    SimpleDateFormat formatter = new SimpleDateFormat( "yyyyMMddhhmmss"); 
+    SimpleDateFormat formatter = new SimpleDateFormat( "yyyyMMddHHmmss"); 
     return formatter.format( new Date() ); 
 } 
 }

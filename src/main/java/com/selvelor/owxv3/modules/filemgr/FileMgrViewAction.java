@@ -62,16 +62,16 @@ public class FileMgrViewAction extends OmniaWebAction {
       String action = request.getParameter("action");
       if ("session".equals(action)) {
         //get session to check if thats correct and set encoding and get writer and send info to the client
-        HttpSession session = request.getSession();
+        HttpSession session = request.getSession(false);
         response.setContentType("text/plain");
         PrintWriter out = response.getWriter();
         if ( session == null ) {
           out.println("No session");          
         } else {
-          //get seconds from session creation and construct correct seconds to die
-          long creationtime = session.getCreationTime();
+          //get seconds from the session's last request and construct correct seconds to die
+          long lastaccesstime = session.getLastAccessedTime();
           long curenttime = new Date().getTime();
-          int diference = (int)((curenttime - creationtime) / 1000);
+          int diference = (int)((curenttime - lastaccesstime) / 1000);
           out.println(session.getMaxInactiveInterval()-diference);
         }
         out.close();
@@ -123,11 +123,14 @@ public class FileMgrViewAction extends OmniaWebAction {
       //nested inner variables
       int bytesRead = 0;
       byte[] buffer = new byte[8192];
-      while (( bytesRead = stream.read( buffer, 0, 8192 )) != -1 ) {
-        out.write( buffer, 0, bytesRead );
+      try {
+        while (( bytesRead = stream.read( buffer, 0, 8192 )) != -1 ) {
+          out.write( buffer, 0, bytesRead );
+        }
+        out.close();
+      } finally {
+        stream.close();
       }
-      out.close();
-      stream.close();
       return null;
     } catch (Exception e) {
       LoggingManager.log(e.getMessage(), this);

@@ -31,7 +31,7 @@ public String getOperator() {
   return operator;
 }
 public void setOperator(String newOperator) {
-  if (! (operator == null) && ! operator.equals(newOperator) ) newsearch = true;
+  newsearch = (operator == null) || ! operator.equals(newOperator);
   operator = newOperator;
 }
 /**

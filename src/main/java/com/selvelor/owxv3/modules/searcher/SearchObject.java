@@ -158,6 +158,7 @@ public class SearchObject extends BusinessObject {
 							LoggingManager.log(
 								"Unkown property:"+ url+" for vmodule: "+list1[i]+
 								" !!!",this);
+							sp.setURL("");
 						}else {
 							urlkey = cm.getPropertyByTree(
 								"virtualhost/vmodules/"+
@@ -305,7 +306,7 @@ public class SearchObject extends BusinessObject {
 			  // or lower(b) LIKE ?) with %x%,%y%,%x%,%y%. With "and", every token must match in
 			  // every field.
 			  for (j=0;j<fieldlist.length;j++){
-				  if (!input.equals("")){
+				  if (!input.trim().equals("")){
 					  st = new StringTokenizer(input);
 					  while (st.hasMoreTokens()){
 						  compare=sp.getCompare();
@@ -355,8 +356,8 @@ public class SearchObject extends BusinessObject {
 						  query.append(" ");
 					  }
 				  }else {
-					  // An empty input adds 1=1 for each field, so only the conditions and the
-					  // locale filter remain.
+					  // An empty or blank input adds 1=1 for each field, so only the conditions and
+					  // the locale filter remain.
 					  query.append(" 1=1 ");
 					  query.append(operator);
 					  query.append(" ");
