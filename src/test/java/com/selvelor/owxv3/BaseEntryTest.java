@@ -46,6 +46,26 @@ public class BaseEntryTest {
             assertEquals(0, Webapp.count("SELECT 1 FROM nwslistnews WHERE \"rowid\"=?", id));
             assertEquals(0, Webapp.count("SELECT 1 FROM owxfields WHERE srctbl='nwslistnews' AND srcrowid=?", id));
             assertEquals(0, Webapp.count("SELECT 1 FROM owxmsgs WHERE srctbl='nwslistnews' AND srcrowid=?", id));
+
+            // all its file links go, also the one whose file row is gone
+            String category = Browser.unique("del");
+            int gone = b.uploadFile(Browser.unique("gone") + ".txt", "text/plain", "g".getBytes(), category);
+            int kept = b.uploadFile(Browser.unique("kept") + ".txt", "text/plain", "k".getBytes(), category);
+            b.get("eaBaseEdit.do?vmodule=news&element=edit&action=new");
+            b.post("cmpFields.do", "fc_fields_action", "save", "title", Browser.unique("Linked "));
+            b.post("cmpFiles.do", "selCategory", category);
+            b.post("cmpFiles.do", "fileToLink", String.valueOf(gone), "title", "", "title", "");
+            b.post("cmpFiles.do", "fileToLink", String.valueOf(kept), "title", "", "title", "");
+            b.get("eaBaseEdit.do?action=save");
+            int linked = Integer.parseInt(Webapp.value("SELECT max(\"rowid\") FROM nwslistnews"));
+            assertEquals(2, Webapp.count("SELECT 1 FROM owxflinks WHERE srctbl='nwslistnews' AND srcrowid=?", linked));
+            try (java.sql.Connection c = Webapp.connect()) {
+                c.createStatement().execute("DELETE FROM owxfiles WHERE \"rowid\" = " + gone);
+            }
+            b.get("eaBaseList.do?vmodule=news&element=list");
+            b.get("eaBaseList.do?vmodule=news&element=list&delentry=" + linked);
+            assertEquals(0, Webapp.count("SELECT 1 FROM owxflinks WHERE srctbl='nwslistnews' AND srcrowid=?", linked));
+            assertEquals("0", Webapp.value("SELECT usagectr FROM owxfiles WHERE \"rowid\"=?", kept));
         }
     }
 

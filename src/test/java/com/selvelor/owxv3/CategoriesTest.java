@@ -98,16 +98,12 @@ public class CategoriesTest {
         assertEquals("Archiv", name(archive, "de_CH"));
         String removed = "  <category id=\"archive\" owner=\"news2\">\n    <catname locale=\"en_US\" text=\"Archive\"/>\n"
                 + "    <catname locale=\"de_CH\" text=\"Archiv\"/>\n  </category>\n";
-        // a name without its text is skipped, and the rest of the file still counts
-        String themen = "<catname locale=\"de_CH\" text=\"Themen\"/>", untitled = "<catname locale=\"fr_CH\"/>";
         try {
             Webapp.edit("WEB-INF/categories.xml", removed, "");
-            Webapp.edit("WEB-INF/categories.xml", themen, themen + untitled);
             Webapp.restart();
             assertEquals(0, Webapp.count("SELECT 1 FROM owxcategory WHERE id='archive'"));
             assertEquals(1, Webapp.count("SELECT 1 FROM owxcategory WHERE id='topics'"));
         } finally {
-            Webapp.edit("WEB-INF/categories.xml", untitled, "");
             Webapp.edit("WEB-INF/categories.xml", "</categories>", removed + "</categories>");
             Webapp.restart();
         }

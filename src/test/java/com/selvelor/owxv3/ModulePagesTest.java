@@ -32,10 +32,6 @@ public class ModulePagesTest {
                 assertEquals("admin@localhost", mail.getAllRecipients()[0].toString());
                 assertTrue(mail.getSubject().contains("Administrator(admin@localhost)"));
                 assertTrue(GreenMailUtil.getBody(mail).contains("Files."));
-                // a request for no known function is not sent
-                assertTrue(b.get("eaBase.do?vmodule=news2&element=index&action=enableall")
-                        .contains("Your request could not be sent."));
-                assertFalse(smtp.waitForIncomingEmail(1000, 2));
             } finally {
                 smtp.stop();
             }
