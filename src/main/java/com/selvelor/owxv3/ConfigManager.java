@@ -68,8 +68,7 @@ public class ConfigManager
     {
         try
         {
-            Configuration ret = (Configuration) myConfiguration.clone();
-            return ret;
+            return (Configuration) myConfiguration.clone();
         }
         catch (Exception ex)
         {

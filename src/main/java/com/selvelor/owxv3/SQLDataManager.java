@@ -73,7 +73,7 @@ public class SQLDataManager extends PropertiesDataManager {
 		Vector tableStatements = new Vector();
 
 
-		int i, tableCount = 0, stmtCount = 0;
+		int tableCount = 0, stmtCount = 0;
 
 
 		// tables of the given vmodule
@@ -130,7 +130,6 @@ public class SQLDataManager extends PropertiesDataManager {
 				
 				
 				LoggingManager.log("statements=" + statements, this);
-				i=1;
 				if(statements == null) {
 					statements = "";
 				}
@@ -198,7 +197,6 @@ public class SQLDataManager extends PropertiesDataManager {
 					
 					String statements = xmlc.getPropertyByTree("virtualhost/global_resource/table?name=" + tableName,"statements");
 					LoggingManager.log("statements=" + statements, this);
-					i=1;
 					if(statements == null) {
 						statements = "";
 					}
@@ -247,13 +245,11 @@ public class SQLDataManager extends PropertiesDataManager {
 	protected String parseAndPrefixTablestatement(String stmt, String tableName) {
 		String vmid = (vmodule != null) ? vmodule.getIdentification() : propPrefix;
 
-		int count = 0;
 		int spos = 0, epos;
 		while((spos = stmt.indexOf(tableName, spos)) != -1) {
 			epos = spos + tableName.length();
 			stmt = stmt.substring(0,epos) + vmid + stmt.substring(epos);
 			spos = epos;
-			count++;
 		}
 
 		return stmt;
@@ -299,16 +295,16 @@ public class SQLDataManager extends PropertiesDataManager {
 
 			boolean exist = true;
 			// The key is the name the create statements give the table, the namespace appended.
-			String strstmt, tblId = table;
+			String strstmt;
 
 			try {
-				ResultSet rs = dbmd.getTables(null, null, tblId, null);
+				ResultSet rs = dbmd.getTables(null, null, table, null);
 				exist = rs.next();
 
 			} catch(SQLException e) {
 
 				// The table is then assumed to exist and is left alone.
-				LoggingManager.log("SQLException while checking if table " + tblId + " exists.", this);
+				LoggingManager.log("SQLException while checking if table " + table + " exists.", this);
 			}
 
 			if(exist == false) {
@@ -338,7 +334,7 @@ public class SQLDataManager extends PropertiesDataManager {
 				}
 			}
 			else {
-				LoggingManager.log("Table " + tblId + " exists. Doing nothing.", this);
+				LoggingManager.log("Table " + table + " exists. Doing nothing.", this);
 			}
 		}
 		try {

@@ -20,9 +20,6 @@ public class User
 	public boolean initialize(String username, String checkpassword) 
 	{
 		XMLConfigManager cm = XMLConfigManager.getInstance();
-		cm.getConfiguration();
-		
-		String userPrefix = "user." + username;
 		
 		displayname = cm.getPropertyByTree("virtualhost/users/user?name=" + username, "displayname");
 		password = cm.getPropertyByTree("virtualhost/users/user?name=" + username, "password");

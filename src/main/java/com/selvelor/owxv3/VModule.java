@@ -2,7 +2,6 @@ package com.selvelor.owxv3;
 
 import java.text.ParseException;
 import java.util.Hashtable;
-import java.util.Locale;
 
 import javax.sql.DataSource;
 
@@ -52,7 +51,7 @@ public class VModule
 	/**
 	 * Name of the base module. A non-null value is what makes isVirtual() true.
 	 */
-	protected java.lang.String base = null;
+	protected String base = null;
 
 
 	
@@ -97,7 +96,6 @@ public class VModule
 	{
 		XMLConfigManager cm = XMLConfigManager.getInstance();
 		cfg = cm.getConfiguration();
-		String key = "vmodule." + vmid;
 	
 		String t = cm.getPropertyByTree(
 			"virtualhost/vmodules/vmodule?name="+vmid, "type");

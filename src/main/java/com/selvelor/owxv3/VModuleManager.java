@@ -176,7 +176,6 @@ public class VModuleManager
 						tablenames.putAll(((SQLDataManager)dm).getTableNames());
 					}
 
-					String key = "vmodule." + vmid;
 					String[] sections = vmod.getSections();
 
 					Hashtable forwards = null;

@@ -57,9 +57,7 @@ public class VModuleSectionElement
 		locales = vm.getLocales();
 
 		XMLConfigManager cm = XMLConfigManager.getInstance();
-		Configuration cfg = cm.getConfiguration();
 		
-		String key = "vmodule." + vm.getIdentification() + ".section." + vmsection.getIdentification() + ".element." + identification;
 		uri = cm.getPropertyByTree("virtualhost/vmodules/vmodule?name="+ vm.getIdentification()+ 
 				"/section/"+vmsection.getIdentification()+"/element?name="+element+"/property?name=uri" , "value");
 		LoggingManager.log("URI="+uri, this);
@@ -103,8 +101,6 @@ public class VModuleSectionElement
 		
 		String displayname = null;
 		displayNames = new Hashtable();
-		
-		String[] locales =  vm.getLocales(); 
 
 		for(int i = 0; i < locales.length; i++) {
 			displayname = cm.getPropertyByTree("virtualhost/vmodules/vmodule?name="+ vm.getIdentification()+ 
@@ -202,8 +198,7 @@ public class VModuleSectionElement
 	 */
 	public String getDisplayname(String locale)
 	{
-		String l = null;
-		l = (String)displayNames.get(locale);
+		String l = (String)displayNames.get(locale);
 		// Falls back to the first module locale, in configured order, that has a non-empty label.
 		// If none has one, the result is null or the empty string from the last lookup.
 		if(l == null || "".equals(l)){

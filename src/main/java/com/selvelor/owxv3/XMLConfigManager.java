@@ -36,7 +36,6 @@ public class XMLConfigManager implements ConfigManagerIFace {
 	 * here.
 	 */
 	public static XMLConfigManager getInstance() {
-		if (_instance == null) return null;
 		return _instance;
 	}
 	
@@ -218,8 +217,7 @@ public class XMLConfigManager implements ConfigManagerIFace {
 		String s = getPropertyByTree(path, attribute);
 		if (s==null) return 0;
 		// A missing value gives 0. A non-numeric value throws NumberFormatException.
-		int v = Integer.parseInt(s);
-		return v;
+		return Integer.parseInt(s);
 	}
 	
 	public String[] getStringArrayByTree(String path, String attribute) {

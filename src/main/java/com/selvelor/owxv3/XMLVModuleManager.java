@@ -45,8 +45,8 @@ public class XMLVModuleManager {
 			root = doc.getRootElement();
 			_vhost = null;
 
-			List categories = root.getChildren("virtualhost");
-			Iterator i = categories.iterator();
+			List virtualhosts = root.getChildren("virtualhost");
+			Iterator i = virtualhosts.iterator();
 			while (i.hasNext()) {
 				Element vhost = (Element) i.next();
 				if (vhost != null)
