@@ -31,7 +31,7 @@ public class OmniaWebActionServlet extends ActionServlet
 	public void init(ServletConfig pConfig) throws ServletException
     {
 		super.init(pConfig);
-		if((!this.initialized))
+		if(!initialized)
 		{
 			ServletContext ctx = getServletContext();
 			
@@ -46,9 +46,9 @@ public class OmniaWebActionServlet extends ActionServlet
 			// Both managers read one shared table. Each handler's settings sit under its manager's
 			// prefix plus its own class-name prefix.
 			initParams.put(ConfigManager.PARAM_PREFIX + ConfigManager.HANDLER_KEY, "com.selvelor.owxv3.XMLConfigManager");
-			initParams.put(ConfigManager.PARAM_PREFIX + "XMLConfigManager.FileName", getWEBINFDir() + "owx-config.xml");
+			initParams.put(ConfigManager.PARAM_PREFIX + XMLConfigManager.PARAM_PREFIX + XMLConfigManager.FILENAME_KEY, getWEBINFDir() + "owx-config.xml");
 			initParams.put(LoggingManager.PARAM_PREFIX + LoggingManager.HANDLER_KEY, "com.selvelor.owxv3.PlainLoggingManager");
-			initParams.put(LoggingManager.PARAM_PREFIX + "PlainLoggingManager.LogFile", logFile);
+			initParams.put(LoggingManager.PARAM_PREFIX + PlainLoggingManager.PARAM_PREFIX + PlainLoggingManager.LOGFILE_KEY, logFile);
 			
 			// Logging must exist first: ConfigManager.initialize fails without a LoggingManager
 			// instance, and the log calls below dereference it.
@@ -74,7 +74,7 @@ public class OmniaWebActionServlet extends ActionServlet
 
     public void destroy()
     {
-    	this.initialized = false;
+    	initialized = false;
     	super.destroy();
     }
 

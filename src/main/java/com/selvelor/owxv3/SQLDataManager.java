@@ -111,7 +111,7 @@ public class SQLDataManager extends PropertiesDataManager {
 
 				
 				
-				if(type != null && type.compareToIgnoreCase("namespaced") == 0) {
+				if(type != null && type.compareToIgnoreCase(PROPERTY_TYPE_NAMESPACED) == 0) {
 					namespaced = true;
 				}
 				
@@ -188,7 +188,7 @@ public class SQLDataManager extends PropertiesDataManager {
 					String type = xmlc.getPropertyByTree("virtualhost/global_resource/table?name=" + tableName,"type");
 					tableStatements = new Vector();
 					namespaced = false;
-					if(type != null && type.compareToIgnoreCase("namespaced") == 0) {
+					if(type != null && type.compareToIgnoreCase(PROPERTY_TYPE_NAMESPACED) == 0) {
 						namespaced = true;
 					}
 					

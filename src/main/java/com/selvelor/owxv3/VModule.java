@@ -258,7 +258,7 @@ public class VModule
 	{
 		// The key has the form "vmodule.<id>.property.<name>", for example
 		// "vmodule.news.property.pagesize". Before a successful initialize, id is null.
-		return cfg.getStringByKey("vmodule." + identification + ".property." + property);
+		return cfg.getStringByKey(Constants.VMODULE_PREFIX + identification + Constants.VMODULE_PROPERTY_PREFIX + property);
 	}
 	
 	/**
@@ -270,7 +270,7 @@ public class VModule
 	 */
 	public boolean getBooleanProperty(String property) throws ParseException
 	{
-		return cfg.getBooleanByKey("vmodule." + identification + ".property." + property);
+		return cfg.getBooleanByKey(Constants.VMODULE_PREFIX + identification + Constants.VMODULE_PROPERTY_PREFIX + property);
 	}
 	
 	/**
@@ -282,7 +282,7 @@ public class VModule
 	 */
 	public int getIntegerProperty(String property) throws ParseException
 	{
-		return cfg.getIntByKey("vmodule." + identification + ".property." + property);
+		return cfg.getIntByKey(Constants.VMODULE_PREFIX + identification + Constants.VMODULE_PROPERTY_PREFIX + property);
 	}
 	
 	/**
@@ -294,7 +294,7 @@ public class VModule
 	 */
 	public String[] getStringArrayProperty(String property)
 	{
-		return cfg.getStringArrayByKey("vmodule." + identification + ".property." + property);
+		return cfg.getStringArrayByKey(Constants.VMODULE_PREFIX + identification + Constants.VMODULE_PROPERTY_PREFIX + property);
 	}
 	
 	

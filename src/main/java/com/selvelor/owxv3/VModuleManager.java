@@ -7,7 +7,6 @@ import javax.sql.DataSource;
 
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
-import org.apache.struts.action.ActionServlet;
 
 /**
  * <p>Used for managing virtual application modules</p>
@@ -16,8 +15,7 @@ import org.apache.struts.action.ActionServlet;
 public class VModuleManager
 {
 	/**
-	 * Key under which the global resources DataSource is stored in datasources. The same literal
-	 * is used when storing it in initialize().
+	 * Key under which the global resources DataSource is stored in datasources.
 	 */
 	public static final String GLOBALRESOURCES_DS = "_gresds";
 	/**
@@ -91,8 +89,8 @@ public class VModuleManager
      		return false;
      	}
      	
-		DataSource ds = ((ActionServlet)servlet).findDataSource(gresDatasrc); 
-		datasources.put("_gresds", ds);
+		DataSource ds = servlet.findDataSource(gresDatasrc); 
+		datasources.put(GLOBALRESOURCES_DS, ds);
 
 		LoggingManager.log("tables="+
 				cm.getPropertyByTree(
@@ -103,7 +101,7 @@ public class VModuleManager
 		SQLDataManager sqlMgr = new SQLDataManager();
 		// The global resources manager must initialize and prepare its data before any module
 		// boots. Either failure aborts the whole initialization.
-		if (!sqlMgr.initialize("gres", ds)) {
+		if (!sqlMgr.initialize(Constants.GLOBALRESOURCES_KEY, ds)) {
 			LoggingManager.log("Failed to initialize the global resources!", this);
 			return false;
 		} else {
@@ -136,7 +134,7 @@ public class VModuleManager
 				// getDataSource() returns null for it, and it boots with the global one.
 				ds = (DataSource) datasources.get(GLOBALRESOURCES_DS);
 				if (dsname != null && dsname.length() > 0) {
-					ds = ((ActionServlet)servlet).findDataSource(dsname);
+					ds = servlet.findDataSource(dsname);
 					datasources.put(vmlist[i], ds);
 					LoggingManager.log("Datasource for virtual module "+vmlist[i]+" is "+dsname, this);
 				}
@@ -257,7 +255,7 @@ public class VModuleManager
 	/** Update the action mapping internal attributes */
 	protected void updateActionMapping(OmniaWebActionServlet servlet, String viewname, String controller, String view)  {
 		// An unknown controller path is only logged, and no forward is added.
-		ActionMapping mapping = ((ActionServlet)servlet).findMapping(controller);
+		ActionMapping mapping = servlet.findMapping(controller);
 		if(mapping != null)
 		{
 			ActionForward fwd = new ActionForward();

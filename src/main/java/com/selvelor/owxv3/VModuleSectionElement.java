@@ -120,7 +120,8 @@ public class VModuleSectionElement
 		VModule vm = vmsection.getVModule();
 		Configuration cfg = vm.getConfiguration();
 		// The key has the form "vmodule.<m>.section.<s>.element.<e>.property.<p>".
-		return cfg.getStringByKey("vmodule." + vm.getIdentification() + ".section." + vmsection.getIdentification() + ".element." + identification + ".property." + property);
+		return cfg.getStringByKey(Constants.VMODULE_PREFIX + vm.getIdentification() + Constants.VMODULE_SECTION_PREFIX + vmsection.getIdentification()
+				+ Constants.VMODULE_SECTION_ELEMENT_PREFIX + identification + Constants.VMODULE_SECTION_ELEMENT_PROPERTY_PREFIX + property);
 	}
 	
 	/**
@@ -134,7 +135,8 @@ public class VModuleSectionElement
 	{
 		VModule vm = vmsection.getVModule();
 		Configuration cfg = vm.getConfiguration();
-		return cfg.getBooleanByKey("vmodule." + vm.getIdentification() + ".section." + vmsection.getIdentification() + ".element." + identification + ".property." + property);
+		return cfg.getBooleanByKey(Constants.VMODULE_PREFIX + vm.getIdentification() + Constants.VMODULE_SECTION_PREFIX + vmsection.getIdentification()
+				+ Constants.VMODULE_SECTION_ELEMENT_PREFIX + identification + Constants.VMODULE_SECTION_ELEMENT_PROPERTY_PREFIX + property);
 	}
 	
 	/**
@@ -148,7 +150,8 @@ public class VModuleSectionElement
 	{
 		VModule vm = vmsection.getVModule();
 		Configuration cfg = vm.getConfiguration();
-		return cfg.getIntByKey("vmodule." + vm.getIdentification() + ".section." + vmsection.getIdentification() + ".element." + identification + ".property." + property);
+		return cfg.getIntByKey(Constants.VMODULE_PREFIX + vm.getIdentification() + Constants.VMODULE_SECTION_PREFIX + vmsection.getIdentification()
+				+ Constants.VMODULE_SECTION_ELEMENT_PREFIX + identification + Constants.VMODULE_SECTION_ELEMENT_PROPERTY_PREFIX + property);
 	}
 	
 	/**

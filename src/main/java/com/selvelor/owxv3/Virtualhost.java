@@ -15,9 +15,9 @@ public class Virtualhost {
 	public Virtualhost(){
 		ConfigManager cm = ConfigManager.getInstance();
 		Configuration cfg = cm.getConfiguration();
-		this.identification = cfg.getStringByKey("virtualhost.identification");	
-		this.hostname = cfg.getStringByKey("virtualhost.hostname");
-		this.webmaster = cfg.getStringByKey("virtualhost.webmaster.user");
+		this.identification = cfg.getStringByKey(Constants.VIRTUALHOST_IDENTIFICATION);	
+		this.hostname = cfg.getStringByKey(Constants.VIRTUALHOST_HOSTNAME);
+		this.webmaster = cfg.getStringByKey(Constants.VIRTUALHOST_WEBMASTER);
 	}
 	
 	public String getIdentification(){
@@ -47,8 +47,8 @@ public class Virtualhost {
 		this.identification = identification;
 	}
 	
-	public void setHostname(String Hostname){
-		this.hostname = Hostname;
+	public void setHostname(String hostname){
+		this.hostname = hostname;
 	}
 	
 	public void setWebmasterID(String webmaster){

@@ -78,7 +78,7 @@ public class XMLConfigManager implements ConfigManagerIFace {
 		log("initialise()");
 		
 		// The full key read is "ConfigManager.XMLConfigManager.FileName".
-		myFileName = (String)hash.get("ConfigManager."+XMLConfigManager.PARAM_PREFIX+ XMLConfigManager.FILENAME_KEY);
+		myFileName = (String)hash.get(ConfigManager.PARAM_PREFIX+XMLConfigManager.PARAM_PREFIX+ XMLConfigManager.FILENAME_KEY);
 		log("Configuration file is "+myFileName);
 		
 		myConfiguration =  new XMLConfiguration(hash);

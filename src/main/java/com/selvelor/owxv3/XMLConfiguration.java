@@ -100,7 +100,7 @@ public class XMLConfiguration extends Configuration {
         for(int i = 0; i < value.length; i++) {
             tmp += value[i];
             if (i != value.length - 1) {
-                tmp += ",";
+                tmp += ARRAY_SEPARATOR;
             }
         }
         myConfigHash.put(key, tmp);
@@ -160,7 +160,7 @@ public class XMLConfiguration extends Configuration {
         if (value == null) return null;
 
         // Empty items are dropped: "a,,b" gives two entries, and "," gives null.
-        StringTokenizer st = new StringTokenizer(value, ",");
+        StringTokenizer st = new StringTokenizer(value, ARRAY_SEPARATOR);
         int count = st.countTokens();
         if (count == 0) return null;
         int i = 0;
