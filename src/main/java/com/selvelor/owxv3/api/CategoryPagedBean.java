@@ -102,9 +102,9 @@ public class CategoryPagedBean extends PagedListBean
   }
 
 
-  public void togleFolder(String id)
+  public void toggleFolder(String id)
   {
-    catsel.togleFolder(id);
+    catsel.toggleFolder(id);
   }
 
   public boolean isOpen(String id)
@@ -144,7 +144,7 @@ public class CategoryPagedBean extends PagedListBean
     String cat = (String)values.get("catid");
     if (cat != null) try
     {
-      togleFolder(cat);
+      toggleFolder(cat);
     }
     catch (Exception ex)
     {}

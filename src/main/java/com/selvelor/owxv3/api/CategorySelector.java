@@ -230,23 +230,23 @@ public class CategorySelector
    */
   public Vector getFolderStatus()
   {
-    Vector folderStatsr = new Vector();
+    Vector ret = new Vector();
     for (int i = 0; i < categories.size(); i++)
     {
       GResCategory grcat = (GResCategory)categories.elementAt(i);
       String stat = (String)folderStats.elementAt(i);
       if (isOpen(grcat.getCategoryID()))
       {
-        if (stat.equals("folder_close")) folderStatsr.addElement("folder_open");
-        if (stat.equals("folder_close_last")) folderStatsr.addElement("folder_open_last");
-        if (stat.equals("folder_close_last_end")) folderStatsr.addElement("folder_open_last_end");
+        if (stat.equals("folder_close")) ret.addElement("folder_open");
+        if (stat.equals("folder_close_last")) ret.addElement("folder_open_last");
+        if (stat.equals("folder_close_last_end")) ret.addElement("folder_open_last_end");
       }
       else
       {
-        folderStatsr.addElement(stat);
+        ret.addElement(stat);
       }
     }
-    return folderStatsr;
+    return ret;
 
   }
 
@@ -515,7 +515,7 @@ public class CategorySelector
     isOpened.put(id, opened + "");
   }
 
-  public void togleFolder(String id)
+  public void toggleFolder(String id)
   {
     if (isOpen(id))
     {

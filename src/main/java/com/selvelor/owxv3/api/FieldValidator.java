@@ -276,7 +276,7 @@ public class FieldValidator
    * Holds the normalized price after a valid price, otherwise the last value passed to validate.
    * It is null before the first call.
    */
-  public String getModifiedVlue()
+  public String getModifiedValue()
   {
       return modifiedValue;
   }

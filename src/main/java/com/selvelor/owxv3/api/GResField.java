@@ -102,9 +102,9 @@ public class GResField
         return "";
       // The whole-number test goes through intValue. 12.0 gives "12" and 12.5 gives "12.5". 3.0E9
       // is beyond int range, so the difference is non-zero and "3.0E9" is returned.
-      double n1 = numberValue.doubleValue();
-      double n2 = numberValue.intValue();
-      if (n1-n2==0)
+      double number = numberValue.doubleValue();
+      double whole = numberValue.intValue();
+      if (number-whole==0)
         return Integer.toString(numberValue.intValue());
       else
         return numberValue.toString();
@@ -128,9 +128,9 @@ public class GResField
     {
       if (numberValue==null || textValue== null)
         return "";
-      double n1 = numberValue.doubleValue();
-      double n2 = numberValue.intValue();
-      if (n1-n2==0)
+      double number = numberValue.doubleValue();
+      double whole = numberValue.intValue();
+      if (number-whole==0)
         return new StringBuffer().append(textValue).append(" ").append(Integer.toString(numberValue.intValue())).toString();
       else
         return new StringBuffer().append(textValue).append(" ").append(numberValue.toString()).toString();

@@ -9,7 +9,7 @@ public class GResURL
 	// #### ATTRIBUTES
 	// ######################################################################
 	protected int urlRowID = -1;
-	protected String fname = null;
+	protected String protocol = null;
 	protected String url = null;
 
 	// ######################################################################
@@ -28,12 +28,12 @@ public class GResURL
 
 	public String getProtocol()
 	{
-		return fname;
+		return protocol;
 	}
 
 	public void setProtocol(String protocol)
 	{
-		fname = protocol;
+		this.protocol = protocol;
 		return;
 	}
 

@@ -537,12 +537,12 @@ public class GlobalResources
    {
     String where = "ftype = 'file' AND fsize > 0 AND url != '' AND  url IS NOT null";
     Vector ret = new Vector();
-    Owxfiles[] pics = filesMgr.loadByWhere(where, "category DESC", 0 /*MAX RESULTS*/); //sort it, so we can group by category
+    Owxfiles[] files = filesMgr.loadByWhere(where, "category DESC", 0 /*MAX RESULTS*/); //sort it, so we can group by category
     GResFile grfile;
-    for (int i = 0; i < pics.length; i++)
+    for (int i = 0; i < files.length; i++)
      {
       grfile = new GResFile();
-      prepareFileObject(pics[i], grfile);
+      prepareFileObject(files[i], grfile);
        ret.add(grfile);
      }
     return ret;

@@ -26,7 +26,7 @@ public class CmpCategoryAction extends ComponentAction
         scat=request.getParameter("catid");
         if(scat!=null)
         {
-            ccbean.togleFolder(scat);
+            ccbean.toggleFolder(scat);
         }
         
         selcat=request.getParameter("selcatid");

@@ -130,7 +130,7 @@ public class CmpCategoryBean extends ComponentBean
      *
      * @param catid identifies the category which status has to be changed
      */
-    public void togleFolder(String catid)
+    public void toggleFolder(String catid)
     {
         if(catSelector==null)
         {
@@ -139,7 +139,7 @@ public class CmpCategoryBean extends ComponentBean
         }
         else
         {
-            catSelector.togleFolder(catid);
+            catSelector.toggleFolder(catid);
         }
     }
 

@@ -112,7 +112,7 @@ public class CmpFieldsAction extends ComponentAction
                 if(valid==true)
                 {
                     //set modified value (always a String)
-                    fieldValue=fv.getModifiedVlue();
+                    fieldValue=fv.getModifiedValue();
 
                     // get the value modifed by the FieldValidator
                     // and store it according to the field type

@@ -296,10 +296,10 @@ public class CmpFieldsBean extends ComponentBean
     public String getFieldValue(String fieldname, Locale l)
     {
         FieldDefinition fd;
-        GResLocalizedField gf;
-        GResField       gf2;
-        Date            d2;
-        Double          d3;
+        GResLocalizedField localizedField;
+        GResField       field;
+        Date            date;
+        Double          number;
         SimpleDateFormat df;
 
         fd=(FieldDefinition)fieldDefList.get(fieldname);
@@ -311,15 +311,15 @@ public class CmpFieldsBean extends ComponentBean
         }
         if (fd.getMultiLanguage())
         {
-            gf = fieldsSel.getLocalizedField(fieldname);
+            localizedField = fieldsSel.getLocalizedField(fieldname);
             // When no value is stored, the definition's default for the locale string (e.g.
             // "de_CH") is returned.
-            if(gf==null)
+            if(localizedField==null)
             {
                 //if missing object return default
                 return ((FieldDefinition)fd).getDefaultVal(l.toString());
             }
-            String s = gf.getValue(l);
+            String s = localizedField.getValue(l);
             if (s ==null)
             {
                 //if there is no definition for the specified field return default
@@ -330,9 +330,9 @@ public class CmpFieldsBean extends ComponentBean
         else
         {
             // we have to go for the generic field value
-            gf2=(GResField)fieldsSel.getField(fieldname);
+            field=(GResField)fieldsSel.getField(fieldname);
 
-            if(gf2==null)
+            if(field==null)
             {
                 //if missing object return default
                 return ((FieldDefinition)fd).getDefaultVal(l.toString());
@@ -340,27 +340,27 @@ public class CmpFieldsBean extends ComponentBean
             else
             {
                 // field types: 1: number, 2: text, 3: date, 4: price
-                if(gf2.getFieldType()==1)
+                if(field.getFieldType()==1)
                 {
-                    d3=gf2.getNumberValue();
-                    if(d3==null)
+                    number=field.getNumberValue();
+                    if(number==null)
                     {
                         return "";
                     }
                     else
                     {
                         // Uses Double.toString, e.g. 12 gives "12.0" and 10000000 gives "1.0E7".
-                        return d3.toString();
+                        return number.toString();
                     }
                 }
-                else if(gf2.getFieldType()==2)
+                else if(field.getFieldType()==2)
                 {
-                    return gf2.getTextValue();
+                    return field.getTextValue();
                 }
-                else if(gf2.getFieldType()==3)
+                else if(field.getFieldType()==3)
                 {
-                    d2=gf2.getDateValue();
-                    if(d2==null)
+                    date=field.getDateValue();
+                    if(date==null)
                     {
                         return "";
                     }
@@ -371,12 +371,12 @@ public class CmpFieldsBean extends ComponentBean
                                                                                           activeLocale);
                         //apply fixed pattern
                         df.applyPattern("dd.MM.yyyy");
-                        return df.format(d2);
+                        return df.format(date);
                     }
                 }
-                else if(gf2.getFieldType()==4)
+                else if(field.getFieldType()==4)
                 {
-                    return gf2.getPriceValue();
+                    return field.getPriceValue();
                 }
             }
         }
