@@ -1,5 +1,7 @@
 package com.selvelor.owxv3.api;
 
+import com.selvelor.owxv3.Constants;
+
 import java.util.Hashtable;
 
 /**
@@ -36,7 +38,7 @@ public class FieldDefinition {
      * Creates a FieldDefintion.
      */
     public FieldDefinition() {
-        type = 0;
+        type = Constants.FIELDTYPE_UNKNOWN;
     }
 
 
@@ -49,13 +51,13 @@ public class FieldDefinition {
         // Matching ignores case. An unrecognised name leaves the previous type, which is 0
         // (unknown) initially.
         if (t.equalsIgnoreCase("text")) {
-            this.type = 2;
+            this.type = Constants.FIELDTYPE_TEXT;
         } else if (t.equalsIgnoreCase("number")) {
-            this.type = 1;
+            this.type = Constants.FIELDTYPE_NUMBER;
         } else if (t.equalsIgnoreCase("date")) {
-            this.type = 3;
+            this.type = Constants.FIELDTYPE_DATE;
         } else if (t.equalsIgnoreCase("price")) {
-            this.type = 4;
+            this.type = Constants.FIELDTYPE_PRICE;
         }
     }
 

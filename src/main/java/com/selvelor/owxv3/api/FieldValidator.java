@@ -1,5 +1,7 @@
 package com.selvelor.owxv3.api;
 
+import com.selvelor.owxv3.Constants;
+
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -83,19 +85,18 @@ public class FieldValidator
       }
   }
 
-  // field types: 1 = number, 2 = text, 3 = date, 4 = price
   public boolean validate ( int fieldType, String fieldValue )
   {
     // Reset on every call so that only a valid price rewrites it. Every other type leaves the
     // input here unchanged.
     modifiedValue = fieldValue;
-    if (fieldType==1)
+    if (fieldType==Constants.FIELDTYPE_NUMBER)
       return validateNumber( fieldValue );
-    else if (fieldType==2)
+    else if (fieldType==Constants.FIELDTYPE_TEXT)
       return validateText( fieldValue );
-    else if (fieldType==4)
+    else if (fieldType==Constants.FIELDTYPE_PRICE)
       return validatePrice( fieldValue );
-    else if (fieldType==3)
+    else if (fieldType==Constants.FIELDTYPE_DATE)
       return validateDate( fieldValue );
     else
       return true;
@@ -260,7 +261,7 @@ public class FieldValidator
     // stop before the end of the text, so out-of-range days roll over and trailing text is
     // ignored.
     SimpleDateFormat df = (SimpleDateFormat)DateFormat.getDateInstance(DateFormat.SHORT,locale);
-    df.applyPattern("dd.MM.yyyy");
+    df.applyPattern(Constants.DEFAULT_DATEPATTERN);
     try
     {
       df.parse(value);

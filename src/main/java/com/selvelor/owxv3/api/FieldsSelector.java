@@ -1,5 +1,6 @@
 package com.selvelor.owxv3.api;
 
+import com.selvelor.owxv3.Constants;
 import com.selvelor.owxv3.LocaleManager;
 import com.selvelor.owxv3.LoggingManager;
 import com.selvelor.owxv3.PairOfObjects;
@@ -91,7 +92,6 @@ public class FieldsSelector
       setField( fieldName, value, null, type );
   }
 
-  // field types: 1 = number, 2 = text, 3 = date, 4 = price
   public void setField( String fieldName, Object value, Object textPart, int type )
   {
     // An existing field keeps its stored type; the type argument applies only when a field is
@@ -107,13 +107,13 @@ public class FieldsSelector
         grf.setFieldType( type );
       }
 
-      if (grf.getFieldType()==1)
+      if (grf.getFieldType()==Constants.FIELDTYPE_NUMBER)
         grf.setNumberValue( (Double)value );
-      else if (grf.getFieldType()==2)
+      else if (grf.getFieldType()==Constants.FIELDTYPE_TEXT)
         grf.setTextValue( (String)value );
-      else if (grf.getFieldType()==3)
+      else if (grf.getFieldType()==Constants.FIELDTYPE_DATE)
         grf.setDateValue( (Date)value );
-      else if (grf.getFieldType()==4)
+      else if (grf.getFieldType()==Constants.FIELDTYPE_PRICE)
       {
         grf.setNumberValue( (Double)value );
         grf.setTextValue( (String)textPart );
@@ -139,26 +139,26 @@ public class FieldsSelector
     grf.setFieldType( fd.getType() );
     try
     {
-        if (fd.getType()==1)
+        if (fd.getType()==Constants.FIELDTYPE_NUMBER)
         {
           // An empty default leaves the number null. Any parse error lands in the catch below, and
           // then the field is not stored.
           if (!fd.getDefaultVal(null).equals(""))
             grf.setNumberValue( new Double(fd.getDefaultVal(null)) );
         }
-        else if (fd.getType()==2)
+        else if (fd.getType()==Constants.FIELDTYPE_TEXT)
           grf.setTextValue( fd.getDefaultVal(null) );
-        else if (fd.getType()==3)
+        else if (fd.getType()==Constants.FIELDTYPE_DATE)
         {
           String s=fd.getDefaultVal(null);
           if (!s.equals(""))
           {
             SimpleDateFormat df = (SimpleDateFormat)DateFormat.getDateInstance();
-            df.applyPattern("dd.MM.yyyy");
+            df.applyPattern(Constants.DEFAULT_DATEPATTERN);
             grf.setDateValue( df.parse(s) );
           }
         }
-        else if (fd.getType()==4)
+        else if (fd.getType()==Constants.FIELDTYPE_PRICE)
         {
           // A price default must be exactly "currency price". Any other token count stores the
           // field without a value.

@@ -1,5 +1,7 @@
 package com.selvelor.owxv3.api;
 
+import com.selvelor.owxv3.Constants;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -92,11 +94,10 @@ public class GResField
     return new StringBuffer(textValue).append(DEFAULT_SPACER).append(numberValue).toString();
   }
   
-  // field types: 1 = number, 2 = text, 3 = date, 4 = price
   public String getValue()
   {
     int type = getFieldType();
-    if (type == 1)
+    if (type == Constants.FIELDTYPE_NUMBER)
     {
       if (numberValue==null)
         return "";
@@ -109,22 +110,22 @@ public class GResField
       else
         return numberValue.toString();
     }
-    else if (type == 2)
+    else if (type == Constants.FIELDTYPE_TEXT)
     {
       if (textValue==null)
         return "";
       return textValue;
     }
-    else if (type == 3)
+    else if (type == Constants.FIELDTYPE_DATE)
     {
       if (dateValue==null)
         return "";
        // Same pattern as the parsing in FieldValidator and FieldsSelector.initField.
        SimpleDateFormat df = (SimpleDateFormat)DateFormat.getDateInstance();
-       df.applyPattern("dd.MM.yyyy");
+       df.applyPattern(Constants.DEFAULT_DATEPATTERN);
       return df.format(dateValue);
     }
-    else if (type == 4)
+    else if (type == Constants.FIELDTYPE_PRICE)
     {
       if (numberValue==null || textValue== null)
         return "";

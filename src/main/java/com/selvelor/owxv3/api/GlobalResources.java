@@ -1,5 +1,6 @@
 package com.selvelor.owxv3.api;
 
+import com.selvelor.owxv3.Constants;
 import com.selvelor.owxv3.LocaleManager;
 import com.selvelor.owxv3.LoggingManager;
 import com.selvelor.owxv3.PairOfObjects;
@@ -1636,21 +1637,20 @@ public class GlobalResources
     saveField.setSrctbl(srctable);
     saveField.setSrcrowid(srcrowid);
     saveField.setFname(field.getName());
-    // Field types: 1 = number, 2 = text, 3 = date, 4 = text and number
-    if(field.getFieldType()==1)
+    if(field.getFieldType()==Constants.FIELDTYPE_NUMBER)
     {
      if(field.getNumberValue()!=null)
       saveField.setNumberval(field.getNumberValue());
      //need to set text value to NULL (the type might be changed)
     }
     else
-    if(field.getFieldType()==2)
+    if(field.getFieldType()==Constants.FIELDTYPE_TEXT)
      saveField.setTextval(field.getTextValue());
     else
-    if(field.getFieldType()==3)
+    if(field.getFieldType()==Constants.FIELDTYPE_DATE)
      saveField.setDateval(field.getDateValue());
     else
-    if(field.getFieldType()==4)
+    if(field.getFieldType()==Constants.FIELDTYPE_PRICE)
     {
      //setting both value & text for a textnumber field
      if(field.getNumberValue()!=null)

@@ -1,5 +1,6 @@
 package com.selvelor.owxv3.api.components;
 
+import com.selvelor.owxv3.Constants;
 import com.selvelor.owxv3.api.FieldValidator;
 import com.selvelor.owxv3.api.FieldsSelector;
 
@@ -116,15 +117,14 @@ public class CmpFieldsAction extends ComponentAction
 
                     // get the value modifed by the FieldValidator
                     // and store it according to the field type
-                    // (1: number, 2: text, 3: date, 4: price)
-                    if(fieldType==1)
+                    if(fieldType==Constants.FIELDTYPE_NUMBER)
                     {
                         // From here on fieldValue holds the validator's modified form, which the
                         // type branches below parse.
                         d=new Double(fieldValue);
                         fs.setField(fieldName,d,fieldType);
                     }
-                    else if(fieldType==2)
+                    else if(fieldType==Constants.FIELDTYPE_TEXT)
                     {
                         if(cfbean.isMultiLanguage(fieldName)==true)
                         {
@@ -135,7 +135,7 @@ public class CmpFieldsAction extends ComponentAction
                             fs.setField(fieldName,fieldValue,fieldType);
                         }
                     }
-                    else if(fieldType==4)
+                    else if(fieldType==Constants.FIELDTYPE_PRICE)
                     {
                         // A price is expected as currency then amount, separated by whitespace,
                         // e.g. "CHF 12.50" stores currency "CHF" and price 12.5.
@@ -144,13 +144,13 @@ public class CmpFieldsAction extends ComponentAction
                         Double price=new Double(st.nextToken());
                         fs.setField(fieldName,price,currency,fieldType);
                     }
-                    else if(fieldType==3)
+                    else if(fieldType==Constants.FIELDTYPE_DATE)
                     {
                         //create date format
                         SimpleDateFormat df= (SimpleDateFormat)DateFormat.getDateInstance(DateFormat.SHORT,
                                                                                           cfbean.getActiveLocale());
                         //apply fixed pattern
-                        df.applyPattern("dd.MM.yyyy");
+                        df.applyPattern(Constants.DEFAULT_DATEPATTERN);
                         // Dates are parsed with the fixed pattern dd.MM.yyyy whatever the locale.
                         // This matches the format getFieldValue produces, e.g. "05.03.2004".
                         try
@@ -168,15 +168,15 @@ public class CmpFieldsAction extends ComponentAction
                 {
                     // Text fields (type 2) get no message here. A text value that fails validation
                     // is simply not stored.
-                    if(fieldType==1)
+                    if(fieldType==Constants.FIELDTYPE_NUMBER)
                     {
                         cfbean.setFieldErrorMsg(fieldName,"owx.api.components.fc_fields.error.invalidnumber");
                     }
-                    else if(fieldType==4)
+                    else if(fieldType==Constants.FIELDTYPE_PRICE)
                     {
                         cfbean.setFieldErrorMsg(fieldName,"owx.api.components.fc_fields.error.invalidprice");
                     }
-                    else if(fieldType==3)
+                    else if(fieldType==Constants.FIELDTYPE_DATE)
                     {
                         cfbean.setFieldErrorMsg(fieldName,"owx.api.components.fc_fields.error.invaliddate");
                     }
@@ -197,12 +197,12 @@ public class CmpFieldsAction extends ComponentAction
             {
                 // An allowed empty value clears the field by storing null, removing the previous
                 // value.
-                if((fieldType==1))
+                if((fieldType==Constants.FIELDTYPE_NUMBER))
                 {
                     d=null;
                     fs.setField(fieldName,d,fieldType);
                 }
-                else if(fieldType==2)
+                else if(fieldType==Constants.FIELDTYPE_TEXT)
                 {
                     if(cfbean.isMultiLanguage(fieldName)==true)
                     {
@@ -213,12 +213,12 @@ public class CmpFieldsAction extends ComponentAction
                         fs.setField(fieldName,null,fieldType);
                     }
                 }
-                else if(fieldType==4)
+                else if(fieldType==Constants.FIELDTYPE_PRICE)
                 {
                     //either this or set two null fields
                     fs.setField(fieldName,null,null,fieldType);
                 }
-                else if(fieldType==3)
+                else if(fieldType==Constants.FIELDTYPE_DATE)
                 {
                     fs.setField(fieldName,null,fieldType);
                 }

@@ -1,5 +1,6 @@
 package com.selvelor.owxv3.api.components;
 
+import com.selvelor.owxv3.Constants;
 import com.selvelor.owxv3.LocaleManager;
 import com.selvelor.owxv3.LoggingManager;
 import com.selvelor.owxv3.PairOfObjects;
@@ -339,8 +340,7 @@ public class CmpFieldsBean extends ComponentBean
             }
             else
             {
-                // field types: 1: number, 2: text, 3: date, 4: price
-                if(field.getFieldType()==1)
+                if(field.getFieldType()==Constants.FIELDTYPE_NUMBER)
                 {
                     number=field.getNumberValue();
                     if(number==null)
@@ -353,11 +353,11 @@ public class CmpFieldsBean extends ComponentBean
                         return number.toString();
                     }
                 }
-                else if(field.getFieldType()==2)
+                else if(field.getFieldType()==Constants.FIELDTYPE_TEXT)
                 {
                     return field.getTextValue();
                 }
-                else if(field.getFieldType()==3)
+                else if(field.getFieldType()==Constants.FIELDTYPE_DATE)
                 {
                     date=field.getDateValue();
                     if(date==null)
@@ -370,11 +370,11 @@ public class CmpFieldsBean extends ComponentBean
                         df= (SimpleDateFormat)DateFormat.getDateInstance(DateFormat.SHORT,
                                                                                           activeLocale);
                         //apply fixed pattern
-                        df.applyPattern("dd.MM.yyyy");
+                        df.applyPattern(Constants.DEFAULT_DATEPATTERN);
                         return df.format(date);
                     }
                 }
-                else if(field.getFieldType()==4)
+                else if(field.getFieldType()==Constants.FIELDTYPE_PRICE)
                 {
                     return field.getPriceValue();
                 }
