@@ -1,6 +1,7 @@
 package com.selvelor.owxv3.api;
 
 import com.selvelor.owxv3.Constants;
+import com.selvelor.owxv3.api.components.ComponentConstants;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -43,12 +44,12 @@ public class FieldValidator
   public FieldValidator ( Locale userLocale, MessageResources messages )
   {
       locale = userLocale;
-      defaultCurrency=messages.getMessage(userLocale,"owx.api.components.fc_fields.defcurrency");
+      defaultCurrency=messages.getMessage(userLocale,ComponentConstants.CMP_FIELDS_CURRENCY_DEFAULT);
 
       StringTokenizer t = null;
       int i=0;
 
-      String s = messages.getMessage(userLocale,"owx.api.components.fc_fields.currencies1");
+      String s = messages.getMessage(userLocale,ComponentConstants.CMP_FIELDS_CURRENCY_1);
       if (s!=null && !s.equals(""))
       {
         t = new StringTokenizer(s,",");
@@ -57,7 +58,7 @@ public class FieldValidator
           currencyList1.add( t.nextToken().trim() );
       }
 
-      s = messages.getMessage(userLocale,"owx.api.components.fc_fields.currencies2");
+      s = messages.getMessage(userLocale,ComponentConstants.CMP_FIELDS_CURRENCY_2);
       if (s!=null && !s.equals(""))
       {
         t = new StringTokenizer(s,",");
@@ -66,7 +67,7 @@ public class FieldValidator
           currencyList2.add( t.nextToken().trim() );
       }
 
-      s = messages.getMessage(userLocale,"owx.api.components.fc_fields.currencies3");
+      s = messages.getMessage(userLocale,ComponentConstants.CMP_FIELDS_CURRENCY_3);
       if (s!=null && !s.equals(""))
       {
         t = new StringTokenizer(s,",");
@@ -75,7 +76,7 @@ public class FieldValidator
           currencyList3.add( t.nextToken().trim() );
       }
 
-      s = messages.getMessage(userLocale,"owx.api.components.fc_fields.currencies4");
+      s = messages.getMessage(userLocale,ComponentConstants.CMP_FIELDS_CURRENCY_4);
       if (s!=null && !s.equals(""))
       {
         t = new StringTokenizer(s,",");

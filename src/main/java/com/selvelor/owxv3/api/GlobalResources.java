@@ -52,9 +52,9 @@ public class GlobalResources
   //
   public GlobalResources()
    {
-    // Every manager shares the one data source named _gresds, so it is fetched before any manager
-    // is created.
-    this.ds = VModuleManager.getInstance().getDataSource("_gresds");
+    // Every manager shares the one data source of the global resources, so it is fetched before
+    // any manager is created.
+    this.ds = VModuleManager.getInstance().getDataSource(VModuleManager.GLOBALRESOURCES_DS);
     msgsMgr = new OwxmsgsManager();
     msgsMgr.setDataSource(ds);
     this.urlsMgr  = new OwxurlsManager();

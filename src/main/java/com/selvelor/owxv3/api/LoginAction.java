@@ -76,8 +76,7 @@ public class LoginAction extends OmniaWebAction
 				{
 					// A new session id, so an id known before the login does not reach the user's session.
 					request.changeSessionId();
-					// "owxuser" is the key that checkForUserInSession reads.
-					session.setAttribute("owxuser", user);
+					session.setAttribute(Constants.SESSIONKEY_USER, user);
 					setLocale(request, user.getLocale());
 				}
 				else
@@ -112,7 +111,7 @@ public class LoginAction extends OmniaWebAction
 		{
 			// Invalidating the session also drops its virtual module cache. Returns false when no
 			// user was in the session.
-			session.removeAttribute("owxuser");
+			session.removeAttribute(Constants.SESSIONKEY_USER);
 			session.invalidate();
 			LoggingManager.log("User " + user.getIdentification() + " has successfully logged out", this);
 			return true;

@@ -1,5 +1,6 @@
 package com.selvelor.owxv3.api;
 
+import com.selvelor.owxv3.Constants;
 import com.selvelor.owxv3.LocaleManager;
 import com.selvelor.owxv3.LoggingManager;
 import com.selvelor.owxv3.PairOfObjects;
@@ -31,7 +32,7 @@ public class OmniaWebAction extends Action
 	{
 		// A request parameter wins and is copied into the form, so later requests without it fall
 		// back to the form. The form must be an OmniaWebBean.
-		String element = request.getParameter("element");
+		String element = request.getParameter(Constants.HTTPGET_PARAM_ELEMENT);
 		if (element == null || element.length() == 0)
 		{
 			element = ((OmniaWebBean) form).getElement();
@@ -46,7 +47,7 @@ public class OmniaWebAction extends Action
 	protected String getSelectedVModule(ActionForm form, HttpServletRequest request)
 	{
 		// Same rule as getSelectedElement, using the "vmodule" parameter.
-		String vmid = request.getParameter("vmodule");
+		String vmid = request.getParameter(Constants.HTTPGET_PARAM_VMODULE);
 		if (vmid == null || vmid.length() == 0)
 		{
 			vmid = ((OmniaWebBean) form).getVModule();
@@ -69,13 +70,13 @@ public class OmniaWebAction extends Action
 	 */
 	protected Locale getSelectedLocale(ActionForm form, HttpServletRequest request)
 	{
-		String localeValue = request.getParameter("locale");
+		String localeValue = request.getParameter(Constants.HTTPGET_PARAM_LOCALE);
 		if (localeValue == null || localeValue.length() == 0)
 		{
 			HttpSession session = request.getSession();
 			// This is the session key under which Struts keeps the user's locale. Returns null
 			// when none is stored.
-			return (Locale) session.getAttribute("org.apache.struts.action.LOCALE");
+			return (Locale) session.getAttribute(LOCALE_KEY);
 		}
 		else
 		{
@@ -86,7 +87,7 @@ public class OmniaWebAction extends Action
 
 	protected User checkForUserInSession(HttpSession session)
 	{
-		return (User) session.getAttribute("owxuser");
+		return (User) session.getAttribute(Constants.SESSIONKEY_USER);
 	}
 	
 	/**
@@ -101,11 +102,11 @@ public class OmniaWebAction extends Action
 	{
 		VModule vm = null;
 		// One cache per session. Once a module is cached it is never reread from VModuleManager.
-		Hashtable vmcache = (Hashtable) session.getAttribute("owxvmodules");
+		Hashtable vmcache = (Hashtable) session.getAttribute(Constants.SESSIONKEY_VMCACHE);
 		if (vmcache == null)
 		{
 			vmcache = new Hashtable();
-			session.setAttribute("owxvmodules", vmcache);
+			session.setAttribute(Constants.SESSIONKEY_VMCACHE, vmcache);
 			LoggingManager.log("Created virtual module cache for session " + session.getId(), this);
 		}
 		vm = (VModule) vmcache.get(vmid);

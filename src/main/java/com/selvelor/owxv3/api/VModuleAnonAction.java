@@ -1,5 +1,6 @@
 package com.selvelor.owxv3.api;
 
+import com.selvelor.owxv3.Constants;
 import com.selvelor.owxv3.LoggingManager;
 import com.selvelor.owxv3.VModule;
 
@@ -69,7 +70,7 @@ public class VModuleAnonAction extends OmniaWebAction {
 			LoggingManager.log("Parameter <element> not specified. Displaying error screen.", this);
 			// Each failed check returns a named forward, so the mapping must define
 			// unknownelement, unknownvmodule and unknownlocale.
-			return(mapping.findForward("unknownelement"));
+			return(mapping.findForward(Constants.SCREEN_ERROR_UNKNOWNELEMENT));
 		}
 		
 		// 2. See for what virtual module this element is targeted
@@ -78,7 +79,7 @@ public class VModuleAnonAction extends OmniaWebAction {
 		if (vmid == null || vmid.length() == 0) {
 			LoggingManager.log("Parameter <vmodule> not specified. Element was " + element +
 							   ". Displaying error screen.", this);
-			return(mapping.findForward("unknownvmodule"));
+			return(mapping.findForward(Constants.SCREEN_ERROR_UNKNOWNVMODULE));
 		}
 		
 		// 3. And for what locale
@@ -89,7 +90,7 @@ public class VModuleAnonAction extends OmniaWebAction {
 			// module is looked up.
 			LoggingManager.log("Parameter <locale> not specified. Element was " + element +
 							   ". Displaying error screen.", this);
-			return(mapping.findForward("unknownlocale"));
+			return(mapping.findForward(Constants.SCREEN_ERROR_UNKNOWNLOCALE));
 		}
 		
 		// 4. Get a virtual module
@@ -102,7 +103,7 @@ public class VModuleAnonAction extends OmniaWebAction {
 			// Once the module is found, the requested locale is applied only if the module offers
 			// it; dispatch still receives that locale either way.
 			LoggingManager.log("Failed to retrieve a valid virtual module from session.", this);
-			return(mapping.findForward("unknownvmodule"));
+			return(mapping.findForward(Constants.SCREEN_ERROR_UNKNOWNVMODULE));
 		}
 		// Set locale
 		if (vm.isLocaleAvailable(locale))
@@ -115,7 +116,7 @@ public class VModuleAnonAction extends OmniaWebAction {
 			// The base dispatchVModuleElement always returns null, so without an override every
 			// request ends here.
 			LoggingManager.log("Dispatcher wasn't able to dispatch element " + element, this);
-			return(mapping.findForward("unknownelement"));
+			return(mapping.findForward(Constants.SCREEN_ERROR_UNKNOWNELEMENT));
 		}
 		
 		// Make the real forward to the JSP

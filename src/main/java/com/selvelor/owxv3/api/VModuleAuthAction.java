@@ -1,5 +1,6 @@
 package com.selvelor.owxv3.api;
 
+import com.selvelor.owxv3.Constants;
 import com.selvelor.owxv3.LoggingManager;
 import com.selvelor.owxv3.User;
 import com.selvelor.owxv3.VModule;
@@ -70,7 +71,7 @@ public class VModuleAuthAction extends OmniaWebAction {
 			LoggingManager.log("Parameter <element> not specified. Displaying error screen.", this);
 			// Failed checks map to named forwards, so the mapping must define unknownelement,
 			// unknownvmodule, login and accessdenied.
-			return(mapping.findForward("unknownelement"));
+			return(mapping.findForward(Constants.SCREEN_ERROR_UNKNOWNELEMENT));
 		}
 		
 		// 2. See for what virtual module this element is targeted
@@ -79,7 +80,7 @@ public class VModuleAuthAction extends OmniaWebAction {
 		if (vmid == null || vmid.length() == 0) {
 			LoggingManager.log("Parameter <vmodule> not specified. Element was " + element +
 							   ". Displaying error screen.", this);
-			return(mapping.findForward("unknownvmodule"));
+			return(mapping.findForward(Constants.SCREEN_ERROR_UNKNOWNVMODULE));
 		}
 		
 		// 3. Get a virtual module; now the security side, before that - current user
@@ -89,7 +90,7 @@ public class VModuleAuthAction extends OmniaWebAction {
 		user = checkForUserInSession(session);
 		if (user == null) {
 			LoggingManager.log("Cannot find user in session. Displaying login screen.", this);
-			return(mapping.findForward("login"));
+			return(mapping.findForward(Constants.SCREEN_LOGIN));
 		}
 		// Now the request would be OK, but user may not have the access for requested VModule
 		vm = null;
@@ -102,7 +103,7 @@ public class VModuleAuthAction extends OmniaWebAction {
 				// Here access was granted but the module could not be loaded, hence unknownvmodule
 				// rather than accessdenied.
 				LoggingManager.log("Failed to retrieve a valid virtual module from session.", this);
-				return(mapping.findForward("unknownvmodule"));
+				return(mapping.findForward(Constants.SCREEN_ERROR_UNKNOWNVMODULE));
 			}
 		}
 		else {
@@ -112,7 +113,7 @@ public class VModuleAuthAction extends OmniaWebAction {
 		}
 		// User has no access to this VModule
 		if (vm == null)
-			return(mapping.findForward("accessdenied"));
+			return(mapping.findForward(Constants.SCREEN_ERROR_ACCESSDENIED));
 
 		// Title tag
 
@@ -131,7 +132,7 @@ public class VModuleAuthAction extends OmniaWebAction {
 			//Check if a tag has been found.
 			if(titleTag != null){
 				//if so, let's set it.
-				request.setAttribute("owxtitletag", titleTag);
+				request.setAttribute(Constants.SESSIONKEY_TITLETAG, titleTag);
 			}
 		}
 		// And dispatch
@@ -141,7 +142,7 @@ public class VModuleAuthAction extends OmniaWebAction {
 			// The base dispatchVModuleElement always returns null, so without an override every
 			// request ends at unknownelement.
 			LoggingManager.log("Dispatcher wasn't able to dispatch element " + element, this);
-			return(mapping.findForward("unknownelement"));
+			return(mapping.findForward(Constants.SCREEN_ERROR_UNKNOWNELEMENT));
 		}
 		
 		// Make the real forward to the JSP

@@ -58,7 +58,7 @@ public class CmpFieldsAction extends ComponentAction
             cfbean.setOpen(true);
         }
 
-        switchLocale=request.getParameter("switchlang");
+        switchLocale=request.getParameter(ComponentConstants.HTTPGET_PARAM_FIELDSWITCHLOCALE);
         if(switchLocale!=null)
         {
             // The locale switch is applied before saving. Localized values saved in the same
@@ -66,10 +66,10 @@ public class CmpFieldsAction extends ComponentAction
             cfbean.switchLocale(switchLocale);
         }
 
-        action=request.getParameter("fc_fields_action");
+        action=request.getParameter(ComponentConstants.HTTPGET_PARAM_FIELDACTION);
         // Any request without fc_fields_action=save only opens the component or switches the
         // locale, and stores nothing.
-        if(action==null||action.equals("save")==false)
+        if(action==null||action.equals(ComponentConstants.COMPONENT_ACTION_SAVE)==false)
         {
             return;
         }
@@ -170,15 +170,15 @@ public class CmpFieldsAction extends ComponentAction
                     // is simply not stored.
                     if(fieldType==Constants.FIELDTYPE_NUMBER)
                     {
-                        cfbean.setFieldErrorMsg(fieldName,"owx.api.components.fc_fields.error.invalidnumber");
+                        cfbean.setFieldErrorMsg(fieldName,ComponentConstants.CMP_FIELDS_ERRORMSG_INVALIDNUMBER);
                     }
                     else if(fieldType==Constants.FIELDTYPE_PRICE)
                     {
-                        cfbean.setFieldErrorMsg(fieldName,"owx.api.components.fc_fields.error.invalidprice");
+                        cfbean.setFieldErrorMsg(fieldName,ComponentConstants.CMP_FIELDS_ERRORMSG_INVALIDPRICE);
                     }
                     else if(fieldType==Constants.FIELDTYPE_DATE)
                     {
-                        cfbean.setFieldErrorMsg(fieldName,"owx.api.components.fc_fields.error.invaliddate");
+                        cfbean.setFieldErrorMsg(fieldName,ComponentConstants.CMP_FIELDS_ERRORMSG_INVALIDDATE);
                     }
 
                     // don't do anything else. If we set empty values
@@ -191,7 +191,7 @@ public class CmpFieldsAction extends ComponentAction
             // nothing.
             if(fieldValue.equals("")&&(cfbean.isEmptyAllowed(fieldName)==false))
             {
-                cfbean.setFieldErrorMsg(fieldName,"owx.api.components.fc_fields.error.emptyfield");
+                cfbean.setFieldErrorMsg(fieldName,ComponentConstants.CMP_FIELDS_ERRORMSG_EMPTY);
             }
             else if(fieldValue.equals(""))
             {

@@ -1,6 +1,7 @@
 package com.selvelor.owxv3.api.components;
 
 import com.selvelor.owxv3.api.OmniaWebAction;
+import com.selvelor.owxv3.modules.base.BaseConstants;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -27,7 +28,7 @@ public class CmpFilesAction extends ComponentAction
         boolean             success;
         ActionErrors        errors;
 
-        unlinkFileID=request.getParameter("unlinkfileid");
+        unlinkFileID=request.getParameter(ComponentConstants.HTTPGET_PARAM_UNLINKFILEID);
         if(unlinkFileID!=null)
         {
             ulfID=OmniaWebAction.convertToInteger(-1, unlinkFileID);
@@ -50,7 +51,7 @@ public class CmpFilesAction extends ComponentAction
                 // populateViewFields returns false only when linkFile fails, which is reported as
                 // the file limit error.
                 errors.add(ActionErrors.GLOBAL_ERROR,
-                                   new ActionError("owx.api.components.fc_files.error.filelimit"));
+                                   new ActionError(BaseConstants.COMPONENT_FILES_ERROR_FILELIMIT));
                 //save errors to the request
                 this.saveErrors(request,errors);
 

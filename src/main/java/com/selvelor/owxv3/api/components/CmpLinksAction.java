@@ -1,6 +1,7 @@
 package com.selvelor.owxv3.api.components;
 
 import com.selvelor.owxv3.api.OmniaWebAction;
+import com.selvelor.owxv3.modules.base.BaseConstants;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -30,7 +31,7 @@ public class CmpLinksAction extends ComponentAction
 			if (addsuccesfull == 0)
 			{
 				ActionErrors errors = new ActionErrors();
-				errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("owx.api.components.fc_links.error.urllimit"));
+				errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(BaseConstants.COMPONENT_LINKS_ERROR_URLLIMIT));
 				saveErrors(request, errors);
 			}
 			else
@@ -38,7 +39,7 @@ public class CmpLinksAction extends ComponentAction
 				if (addsuccesfull == -1)
 				{
 					ActionErrors errors = new ActionErrors();
-					errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("owx.api.components.fc_links.error.duplicateurl"));
+					errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(BaseConstants.COMPONENT_LINKS_ERROR_DUPLICATEURL));
 					saveErrors(request, errors);
 				}
 			}

@@ -1,6 +1,7 @@
 package com.selvelor.owxv3.api.components;
 
 import com.selvelor.owxv3.api.OmniaWebAction;
+import com.selvelor.owxv3.modules.base.BaseConstants;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -36,7 +37,7 @@ public class CmpPicsAction extends ComponentAction
 			if (!success)
 			{
 				ActionErrors errors = new ActionErrors();
-				errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("owx.api.components.fc_pics.error.picturelimit"));
+				errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(BaseConstants.COMPONENT_PICS_ERROR_PICTURELIMIT));
 				saveErrors(request, errors);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.selvelor.owxv3.api.components;
 
+import com.selvelor.owxv3.Constants;
 import com.selvelor.owxv3.LoggingManager;
 import com.selvelor.owxv3.User;
 import com.selvelor.owxv3.api.OmniaWebAction;
@@ -36,7 +37,7 @@ public class ComponentAction extends OmniaWebAction
 		if (user == null)
 		{
 			LoggingManager.log("Cannot find user in session. Displaying login screen.", this);
-			return mapping.findForward("login");
+			return mapping.findForward(Constants.SCREEN_LOGIN);
 		}
 
 		// With a null form or a bean without a container, this empty forward with no path is

@@ -2,6 +2,7 @@ package com.selvelor.owxv3.api.components;
 
 import com.selvelor.owxv3.api.BusinessObject;
 import com.selvelor.owxv3.api.OmniaWebAction;
+import com.selvelor.owxv3.modules.base.BaseConstants;
 import com.selvelor.owxv3.modules.base.BaseObject;
 
 import java.util.Enumeration;
@@ -114,7 +115,7 @@ public class ComponentContainerAction
 		// loead data for the preview component
 		String openComponent = request.getParameter(ComponentConstants.HTTPGET_PARAM_OPEN);
 		// Preview data is loaded only on the request that opens fc_preview.
-		if (openComponent != null && openComponent.equalsIgnoreCase("fc_preview"))
+		if (openComponent != null && openComponent.equalsIgnoreCase(BaseConstants.COMPONENT_PREVIEW_ID))
 		{
 			fillDataForPreview(cc, bo);
 		}
@@ -169,7 +170,7 @@ public class ComponentContainerAction
 		{
 			ComponentBean cb = (ComponentBean) enuCmps.nextElement();
 			String cmpID = cb.getData().getID();
-			if (cmpID.equals("fc_preview"))					// Preview-Komponente
+			if (cmpID.equals(BaseConstants.COMPONENT_PREVIEW_ID))					// Preview-Komponente
 			{
 				((BaseObject)bo).loadPreviewData(cc, (CmpPreviewBean)cb);
 				break;
