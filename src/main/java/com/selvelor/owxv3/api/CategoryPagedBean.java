@@ -97,7 +97,6 @@ public class CategoryPagedBean extends PagedListBean
    */
   public Vector getCategoryNames()
   {
-    catsel.getCategoryNames();
     return catsel.getCategoryNames();
   }
 
@@ -170,7 +169,6 @@ public class CategoryPagedBean extends PagedListBean
     {
       filter = new CategoryFilter(catid);
       Vector v = filter.getIDs();
-      elements = null;
       elements = new Vector();
       // Marks list positions that match any category item id. This keeps the list's own order, and
       // each item is added once even if ids repeat.
@@ -200,7 +198,6 @@ public class CategoryPagedBean extends PagedListBean
     else
     {
       selcatid = null;
-      elements = null;
       // With no selected category, elements is the same Vector as the full list.
       elements = super.list;
     }

@@ -180,13 +180,13 @@ public class CategorySelector
       categories.add(grcat);
       if (i < v.size() - 1)
       {
-        folderStats.addElement(new String("folder_close"));
+        folderStats.addElement("folder_close");
         loadChildCategories(grcat.getRowID(), last);
       }
       else
       {
         last = true;
-        folderStats.addElement(new String("folder_close"));
+        folderStats.addElement("folder_close");
         loadChildCategories(grcat.getRowID(), last);
       }
     }
@@ -212,12 +212,12 @@ public class CategorySelector
       categories.add(grcat);
       if (i < child.size() - 1)
       {
-        folderStats.addElement(new String("folder_close"));
+        folderStats.addElement("folder_close");
       }
       else
       {
         // Only the last child at each level gets the "_last" state.
-        folderStats.addElement(new String("folder_close_last"));
+        folderStats.addElement("folder_close_last");
       }
       loadChildCategories(grcat.getRowID(), abslast);
     }
@@ -310,7 +310,7 @@ public class CategorySelector
     for (int i = 0; i < categories.size(); i++)
     {
       PairOfObjects pair = new PairOfObjects();
-      pair.setObjectOne( (GResCategory)categories.elementAt(i));
+      pair.setObjectOne(categories.elementAt(i));
       catnames = (String[])categoryNames.elementAt(i);
       if (catnames[localeindex] != null)
       {
@@ -483,8 +483,7 @@ public class CategorySelector
       }
       Class classObj = Class.forName(beanclassname);
       if (classObj == null) return null;
-      Object obj = classObj.newInstance();
-      iteminfo = (ItemInfoIFace)obj;
+      iteminfo = (ItemInfoIFace)classObj.newInstance();
     }
     catch (Exception e)
     {

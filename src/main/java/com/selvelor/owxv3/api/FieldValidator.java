@@ -47,7 +47,6 @@ public class FieldValidator
       defaultCurrency=messages.getMessage(userLocale,ComponentConstants.CMP_FIELDS_CURRENCY_DEFAULT);
 
       StringTokenizer t = null;
-      int i=0;
 
       String s = messages.getMessage(userLocale,ComponentConstants.CMP_FIELDS_CURRENCY_1);
       if (s!=null && !s.equals(""))
@@ -146,7 +145,6 @@ public class FieldValidator
         token2 = t.nextToken();
 
      Double number = null;
-     String currency = null;
      String numberpart = null;
 
      // A trailing ".-" marks a whole amount, so "12.-" is read as "12.00".

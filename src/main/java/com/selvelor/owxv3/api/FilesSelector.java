@@ -251,7 +251,6 @@ public class FilesSelector
     try
     {
       int i=0;
-      int j=0;
       int localeindex = 0;
 
       // When the user locale is not listed, titles in slot 0 are used.
@@ -262,7 +261,6 @@ public class FilesSelector
           break;
         }
 
-      String link="";
       String title="";
       String[] titles=null;
 

@@ -326,7 +326,6 @@ public class GlobalResources
      {
       Vector ret = new Vector();
       LoggingManager.log("Deleting URL for "+srctable+" #"+srcrowid+", "+field, this);
-      Owxurls urlObj = null;
       String where = (new StringBuffer()).append("srctbl = '").append(escapeSql(srctable))
                                        .append("' AND srcrowid = ").append(srcrowid)
                                        .append(" AND ").append("fname = '").append(escapeSql(field))
@@ -1717,7 +1716,6 @@ public class GlobalResources
     Owxmsgs[]             msgs = msgsMgr.loadByWhere(where);
     Hashtable               ret = new Hashtable();
     GResLocalizedField  grlfield = null;
-    PairOfObjects              po = null;
     for (int i = 0; i < msgs.length; i++)
      {
       grlfield = (GResLocalizedField)ret.get(msgs[i].getFname());

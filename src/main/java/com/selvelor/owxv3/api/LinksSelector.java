@@ -233,7 +233,6 @@ public class LinksSelector
 	{
 		Vector ret = new Vector();
 		int i = 0;
-		int j = 0;
 		int localeindex = 0;
 		for (i = 0; i < availLocales.length; i++)
 		{

@@ -12,7 +12,6 @@ public class PictureProperties {
 	private int width;
 	private int height;
 	
-	private String fullpathtofile;
 	private String IMAGE_GIF =".gif";
 	private String IMAGE_JPG =".jpg";
 	private String IMAGE_PNG =".png";
@@ -25,7 +24,6 @@ public class PictureProperties {
 	public PictureProperties(String fullpath) {
 		width = 0;
 		height = 0;
-		fullpathtofile = null;
 		// Parse extension
 		if(fullpath.indexOf(".") != -1){
 			try{

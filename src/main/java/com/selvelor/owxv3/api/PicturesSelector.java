@@ -343,7 +343,7 @@ public class PicturesSelector {
 	public Vector getLinkedPics(Locale userLocale) {
 		Vector ret = new Vector();
 		PairOfObjects po;
-		int i, j;
+		int i;
 		int localeindex = 0;
 		
 		for (i=0; i<availLocales.length; i++) {
@@ -353,7 +353,6 @@ public class PicturesSelector {
 				break;
 			}
 		}
-		String pic = "";
 		String title = "";
 		String titles[] = null;
 		GResPicture grPic;
@@ -364,7 +363,7 @@ public class PicturesSelector {
 			po.setObjectOne(grPic);
 			titles = (String[])titleList.get(i);
 			if(titles != null) {
-				title = (String)titles[localeindex];
+				title = titles[localeindex];
 			}else
 				title = "";
 			// Without a title in that locale, the file name is shown instead.

@@ -318,25 +318,25 @@ public class CmpFieldsBean extends ComponentBean
             if(localizedField==null)
             {
                 //if missing object return default
-                return ((FieldDefinition)fd).getDefaultVal(l.toString());
+                return fd.getDefaultVal(l.toString());
             }
             String s = localizedField.getValue(l);
             if (s ==null)
             {
                 //if there is no definition for the specified field return default
-                return ((FieldDefinition)fd).getDefaultVal(l.toString());
+                return fd.getDefaultVal(l.toString());
             }
             return s;
         }
         else
         {
             // we have to go for the generic field value
-            field=(GResField)fieldsSel.getField(fieldname);
+            field=fieldsSel.getField(fieldname);
 
             if(field==null)
             {
                 //if missing object return default
-                return ((FieldDefinition)fd).getDefaultVal(l.toString());
+                return fd.getDefaultVal(l.toString());
             }
             else
             {

@@ -88,7 +88,7 @@ public class ComponentsListBean extends OmniaWebBean implements ComponentContain
 		for (int i = 0; i < orderOfComponents.size(); i++)
 		{
 			PairOfObjects pair = new PairOfObjects();
-			pair.setObjectOne((String) orderOfComponents.elementAt(i));
+			pair.setObjectOne(orderOfComponents.elementAt(i));
 			pair.setObjectTwo(getComponent((String) orderOfComponents.elementAt(i)));
 			ret.add(pair);
 		}

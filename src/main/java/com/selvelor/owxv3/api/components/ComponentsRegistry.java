@@ -30,8 +30,7 @@ public class ComponentsRegistry
 		// The property is looked up under the component entry whose name equals cmpID, below
 		// virtualhost/components.
 		String path = "virtualhost/components/component?name=" + cmpID;
-		String res = cm.getPropertyByTree(path, property);
-		return res;
+		return cm.getPropertyByTree(path, property);
 	}
 
 	/**
