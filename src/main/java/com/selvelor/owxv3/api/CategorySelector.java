@@ -545,9 +545,9 @@ public class CategorySelector
    */
   public boolean linkItemToCategory(int catid)
   {
-    Integer I = new Integer(catid);
+    Integer id = new Integer(catid);
     // An already linked category returns true without checking the limit.
-    if (linkedCategories.contains(I) == false)
+    if (linkedCategories.contains(id) == false)
     {
       // find the category in this selector and check the count limit
       GResCategory cat = null;
@@ -573,8 +573,8 @@ public class CategorySelector
 
         return false;
       }
-      linkedCategories.add(I);
-      linksToDelete.remove(I);
+      linkedCategories.add(id);
+      linksToDelete.remove(id);
       return true;
     }
     return true;
@@ -587,8 +587,8 @@ public class CategorySelector
    */
   public void unlinkItemFromCategory(int catid)
   {
-    Integer I = new Integer(catid);
-    if (linkedCategories.contains(I) == false)
+    Integer id = new Integer(catid);
+    if (linkedCategories.contains(id) == false)
     {
       return;
     }
@@ -603,12 +603,12 @@ public class CategorySelector
         cat = (GResCategory)categories.elementAt(i);
         if (cat.getRowID() == catid)
         {
-          linksToDelete.add(I);
+          linksToDelete.add(id);
           break;
         }
       }
     }
-    linkedCategories.remove(I);
+    linkedCategories.remove(id);
   }
 
   public void saveCatLinks(String srctable, int itemid, String field) throws SQLException
@@ -616,13 +616,13 @@ public class CategorySelector
     // All current links are saved first, then the queued deletions are applied once.
     for (int i = 0; i < linkedCategories.size(); i++)
     {
-      Integer I = (Integer)linkedCategories.elementAt(i);
-      gres.saveCatLink(srctable, itemid, field, I);
+      Integer id = (Integer)linkedCategories.elementAt(i);
+      gres.saveCatLink(srctable, itemid, field, id);
     }
     for (int i = 0; i < linksToDelete.size(); i++)
     {
-      Integer I = (Integer)linksToDelete.elementAt(i);
-      gres.deleteCatLink(srctable, itemid, field, I.intValue());
+      Integer id = (Integer)linksToDelete.elementAt(i);
+      gres.deleteCatLink(srctable, itemid, field, id.intValue());
     }
     linksToDelete.clear();
 

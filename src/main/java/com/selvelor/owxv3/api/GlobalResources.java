@@ -849,11 +849,11 @@ public class GlobalResources
   */
   private boolean decFileUsage(GResFile grFile) throws SQLException
    {
-    int tmp_usagectr=grFile.getUsageCount();
+    int usageCount=grFile.getUsageCount();
     // At zero nothing is saved and false is returned.
-    if(tmp_usagectr>0) //don't decrement from zero, see?
+    if(usageCount>0) //don't decrement from zero, see?
       {
-       grFile.setUsageCount(tmp_usagectr-1);
+       grFile.setUsageCount(usageCount-1);
        return (saveFile(grFile));
       }
      else
@@ -1073,7 +1073,7 @@ public class GlobalResources
 
   public Vector loadCategories(int level,String owner) throws SQLException
    {
-    String where = new String();
+    String where;
     // An empty owner means every owner; owner must not be null.
     if(owner.equals(""))
       where = "level="+level;
@@ -1123,7 +1123,7 @@ public class GlobalResources
 
   public Vector loadChildCategories(int parentid,String owner) throws SQLException
   {
-    String where = new String();
+    String where;
     // An empty owner means every owner; owner must not be null.
     if(owner.equals(""))
       where = "parent="+parentid;
@@ -1788,7 +1788,6 @@ public class GlobalResources
         // Values are not deduplicated, unlike the three-argument overload, so one value per
         // matching row is returned.
         ret.addElement(grfield.getValue());
-        grfield=null;
        }
      }
     catch (SQLException e)

@@ -141,7 +141,7 @@ public class PicturesSelector {
 										  tableid, parentid, fieldid);
 		PairOfObjects p;		
 		GResPicture grPic;
-		Integer I;
+		Integer linkId;
 		String[] title;
 		// Appends without clearing, so reloading needs reset first to avoid duplicate entries.
 		// linkedPics and titleList grow together, keeping index i of one matched to index i of the
@@ -151,13 +151,13 @@ public class PicturesSelector {
 			grPic = (GResPicture)p.getObjectOne();
 			linkedPics.add(grPic);
 			LoggingManager.log(grPic.getFileName());
-			I = (Integer)p.getObjectTwo();	
+			linkId = (Integer)p.getObjectTwo();	
 			// One title per available locale, in the order of availLocales; a missing message
 			// becomes "".
 			title = new String[availLocales.length];
 			for ( int j=0; j<availLocales.length; j++) {
 				if (availLocales[j] != null)
-					title[j] = gres.loadMessage(filelinktablename, I, "piclink", 
+					title[j] = gres.loadMessage(filelinktablename, linkId, "piclink", 
 											availLocales[j]);
 				if (title[j] == null)
 				 title[j] = "";

@@ -58,7 +58,7 @@ public class ComponentContainerAction
 		// branches below overrides them.
 		processOpenClose(cc, request);
 		// A missing or non-numeric id becomes COMPONENT_NULL_DATAID (-2).
-		int ID = OmniaWebAction.convertToInteger(ComponentConstants.COMPONENT_NULL_DATAID, request.getParameter(ComponentConstants.HTTPGET_PARAM_DATAID));
+		int id = OmniaWebAction.convertToInteger(ComponentConstants.COMPONENT_NULL_DATAID, request.getParameter(ComponentConstants.HTTPGET_PARAM_DATAID));
 		String action = request.getParameter(ComponentConstants.HTTPGET_PARAM_ACTION);
 		// "new" is checked before the id and ignores it. It returns 1 after defaults load, -1 on
 		// failure, or 0 with the data id reset when new entries are refused.
@@ -79,7 +79,7 @@ public class ComponentContainerAction
 		}
 		// With no current record and no id, the request continues to save and preview handling
 		// only if new entries are allowed.
-		if (cc.getDataID() == ComponentConstants.COMPONENT_NULL_DATAID && ID == ComponentConstants.COMPONENT_NULL_DATAID)
+		if (cc.getDataID() == ComponentConstants.COMPONENT_NULL_DATAID && id == ComponentConstants.COMPONENT_NULL_DATAID)
 		{
 			if (!((BaseObject)bo).isNewEntryAllowed())
 			{
@@ -91,10 +91,10 @@ public class ComponentContainerAction
 		{
 			// An id >= 0 replaces the current record and returns right after loading, so a save in
 			// the same request is not reached. Other negative ids fall through.
-			if (ID >= 0)
+			if (id >= 0)
 			{
 				// wir benutzen hier alle componenten unabhängig des actionparameters
-				cc.setDataID(ID);
+				cc.setDataID(id);
 				cc.closeAllComponents();
 
 				if (((ComponentBusinessObject)bo).loadComponentData(cc))
