@@ -10,6 +10,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.apache.struts.action.Action;
 import org.apache.struts.util.RequestUtils;
 import org.apache.struts.util.ResponseUtils;
 
@@ -167,16 +168,16 @@ public class EditorTag extends TagSupport {
 
 	if (resources != null) {
 	    if (definitions != null) {
-		definitions = RequestUtils.message(this.pageContext, resources, "org.apache.struts.action.LOCALE", definitions);
+		definitions = RequestUtils.message(this.pageContext, resources, Action.LOCALE_KEY, definitions);
 	    }
 	    if (imagelocation != null) {
-		imagelocation = RequestUtils.message(this.pageContext, resources, "org.apache.struts.action.LOCALE", imagelocation);
+		imagelocation = RequestUtils.message(this.pageContext, resources, Action.LOCALE_KEY, imagelocation);
 	    }
 	    if (scriptlocation != null) {
-		scriptlocation = RequestUtils.message(this.pageContext, resources, "org.apache.struts.action.LOCALE", scriptlocation);
+		scriptlocation = RequestUtils.message(this.pageContext, resources, Action.LOCALE_KEY, scriptlocation);
 	    }
 	    if (colorpicker != null) {
-		colorpicker = RequestUtils.message(this.pageContext, resources, "org.apache.struts.action.LOCALE", colorpicker);
+		colorpicker = RequestUtils.message(this.pageContext, resources, Action.LOCALE_KEY, colorpicker);
 	    }
 	}
 

@@ -8,6 +8,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.apache.struts.action.Action;
 import org.apache.struts.util.RequestUtils;
 import org.apache.struts.util.ResponseUtils;
 
@@ -160,7 +161,7 @@ public class FieldTag extends TagSupport
 		FieldContainerIFace fc = (FieldContainerIFace)bean;
 
 		/* Retrieve the requested property value */
-		Locale userLocale = (Locale) pageContext.getAttribute("org.apache.struts.action.LOCALE", PageContext.SESSION_SCOPE);
+		Locale userLocale = (Locale) pageContext.getAttribute(Action.LOCALE_KEY, PageContext.SESSION_SCOPE);
 		String fieldValue = fc.getField( field, userLocale );
 		if (fieldValue == null)
 			fieldValue = "";

@@ -8,6 +8,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.apache.struts.action.Action;
 import org.apache.struts.util.RequestUtils;
 
 public class PopupConfirmTag extends TagSupport
@@ -85,11 +86,11 @@ public class PopupConfirmTag extends TagSupport
         if (resources != null)
         {
             if (confirmtext != null)
-                confirmtext = RequestUtils.message(pageContext, resources, org.apache.struts.action.Action.LOCALE_KEY, confirmtext);
+                confirmtext = RequestUtils.message(pageContext, resources, Action.LOCALE_KEY, confirmtext);
             if (hreftext != null)
-                hreftext = RequestUtils.message(pageContext, resources, org.apache.struts.action.Action.LOCALE_KEY, hreftext);
+                hreftext = RequestUtils.message(pageContext, resources, Action.LOCALE_KEY, hreftext);
             if (statustext != null)
-                statustext = RequestUtils.message(pageContext, resources, org.apache.struts.action.Action.LOCALE_KEY, statustext);
+                statustext = RequestUtils.message(pageContext, resources, Action.LOCALE_KEY, statustext);
         }
 
         try

@@ -29,14 +29,14 @@ public class ResourceDefinitionTag extends TagSupport
     public int doStartTag() throws JspException
     {
         // each page names its own package, so the bundle is looked up for this one
-        MessageResources mymsgs = MessageResources.getMessageResources(mypackage);
-        if (mymsgs == null)
+        MessageResources msgs = MessageResources.getMessageResources(mypackage);
+        if (msgs == null)
         {
             JspException e = new JspException("Cannot retrieve resource bundle!");
             RequestUtils.saveException(pageContext, e);
             throw e;
         }
-        pageContext.getServletContext().setAttribute(myid, mymsgs);
+        pageContext.getServletContext().setAttribute(myid, msgs);
         return(SKIP_BODY);
     }
 

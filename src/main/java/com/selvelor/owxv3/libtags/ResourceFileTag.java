@@ -8,11 +8,12 @@ import javax.servlet.ServletException;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.apache.struts.action.Action;
 import org.apache.struts.util.RequestUtils;
 
 public class ResourceFileTag extends TagSupport
 {
-    protected String myid = org.apache.struts.action.Action.MESSAGES_KEY;
+    protected String myid = Action.MESSAGES_KEY;
     public String getId()
         { return myid; }
     public void setId(String id)
@@ -30,7 +31,7 @@ public class ResourceFileTag extends TagSupport
 
     public int doStartTag() throws JspException
     {
-        String fname = RequestUtils.message(pageContext, myid, org.apache.struts.action.Action.LOCALE_KEY, mykey);
+        String fname = RequestUtils.message(pageContext, myid, Action.LOCALE_KEY, mykey);
         if (fname == null)
         {
             JspException e = new JspException("Cannot retrieve filename!");

@@ -8,6 +8,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.apache.struts.action.Action;
 import org.apache.struts.util.RequestUtils;
 
 public class WindowOpenTag extends TagSupport
@@ -69,7 +70,7 @@ public class WindowOpenTag extends TagSupport
             statustext = "";
         else {
             if (statustext != null)
-                statustext = RequestUtils.message(pageContext, resources, org.apache.struts.action.Action.LOCALE_KEY, statustext);
+                statustext = RequestUtils.message(pageContext, resources, Action.LOCALE_KEY, statustext);
             else
                 statustext = "";
         }
