@@ -1,5 +1,6 @@
 package com.selvelor.owxv3.modules.base;
 
+import com.selvelor.owxv3.Constants;
 import com.selvelor.owxv3.LoggingManager;
 import com.selvelor.owxv3.VModule;
 import com.selvelor.owxv3.XMLConfigManager;
@@ -443,7 +444,7 @@ public class BaseObject extends BusinessObject implements ComponentBusinessObjec
         String def = getFieldProperty(name + BaseConstants.VMODULE_PROPERTY_FIELDDEFAULT);
         if (def == null)
             def = "";
-        if (fd.getType() == 2) {
+        if (fd.getType() == Constants.FIELDTYPE_TEXT) {
             Hashtable h = new Hashtable();
             String[] locales = vmodule.getLocales();
             for (int i = 0; i < locales.length; i++) {

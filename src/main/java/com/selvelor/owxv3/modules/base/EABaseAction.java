@@ -28,7 +28,7 @@ public class EABaseAction extends VModuleAuthAction {
     public String dispatchVModuleElement(HttpServletRequest request,
             String element, ActionForm form, VModule vm, User user) {
         // Only the 'index' element is handled, case-insensitively; any other element returns null.
-        if (element.compareToIgnoreCase("index") == 0) {
+        if (element.compareToIgnoreCase(BaseConstants.ELEMENT_INDEX) == 0) {
             //create objects
             BaseObject newsObj = new BaseObject(vm, user.getLocale());
             

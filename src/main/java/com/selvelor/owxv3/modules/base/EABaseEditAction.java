@@ -30,7 +30,7 @@ public class EABaseEditAction extends VModuleAuthAction {
             String element, ActionForm form, VModule vm, User user) {
         // Any element other than 'edit' skips all processing and still goes to "eadmin." plus the
         // element name.
-        if (element.compareToIgnoreCase("edit") == 0) {
+        if (element.compareToIgnoreCase(BaseConstants.ELEMENT_EDIT) == 0) {
 
             BaseObject nwObj = new BaseObject(vm, user.getLocale());
             ComponentContainerAction cca = new ComponentContainerAction();

@@ -31,7 +31,7 @@ public class EABaseListAction extends VModuleAuthAction {
             String element, ActionForm form, VModule vm, User user) {
         // Only 'list' is handled; other elements return null. An absent toggleentry or delentry
         // parameter becomes -1, and a request is expected to carry at most one of them.
-        if (element.compareToIgnoreCase("list") == 0) {
+        if (element.compareToIgnoreCase(BaseConstants.ELEMENT_LIST) == 0) {
             int iToggleEntryId = OmniaWebAction.convertToInteger(-1, 
                     request.getParameter(BaseConstants.HTTPGET_PARAM_TOGGLEENTRY));
             int iDelEntryId = OmniaWebAction.convertToInteger(-1, 

@@ -1,5 +1,6 @@
 package com.selvelor.owxv3.modules.base;
 
+import com.selvelor.owxv3.Constants;
 import com.selvelor.owxv3.LoggingManager;
 import com.selvelor.owxv3.VModule;
 import com.selvelor.owxv3.VModuleSectionElement;
@@ -56,7 +57,7 @@ public class PubBaseAction extends VModuleAnonAction {
 		// as is.
 		int maxrows = 0;
 		try {
-			VModuleSectionElement vmse = vm.getSection("publics").getElement(element);
+			VModuleSectionElement vmse = vm.getSection(Constants.SECTION_PUBLICS).getElement(element);
 			maxrows = vmse.getIntegerProperty(SECTION_ELEMENT_PROPERTY_MAXROWS);
 		}
 		catch (ParseException pe) {

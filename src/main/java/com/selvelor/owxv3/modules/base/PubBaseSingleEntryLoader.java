@@ -18,7 +18,7 @@ public class PubBaseSingleEntryLoader extends VModuleAnonAction {
 	 */
 	protected String dispatchVModuleElement ( HttpServletRequest req, String element, 
 					ActionForm af, VModule vm, Locale lc) {
-		String strid = req.getParameter("baseId");
+		String strid = req.getParameter(BaseConstants.HTTPGET_PARAM_SIENLOID);
 		int id = 0;
 		try {
 			// A missing "baseId" also ends up here, since parseInt(null) throws

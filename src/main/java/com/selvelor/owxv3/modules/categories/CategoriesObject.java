@@ -41,7 +41,7 @@ public class CategoriesObject {
 			GResCategory tmpparent = gres.loadCategory(editbean.getParentCategory());
 			if (!tmpparent.getOwner().equals(editbean.getOwner())) {
 				// there mustn't be any inconsistence, otherwise we won't allow save this category
-				return -1;
+				return CategoryConstants.RESPONSE_INCOMPATIBLE_OWNER_ERROR;
 			}
 			// if private property maxlevel returns -1 or 0, nesting level will be maximum
 			int maxnestlevel = 0;
@@ -63,7 +63,7 @@ public class CategoriesObject {
 			// With nesting_level 3, a parent at level 2 is refused, so the deepest child allowed
 			// has level 2.
 			if ((maxnestlevel > 0) && (tmpparent.getLevel() >= maxnestlevel-1))
-				return -2;
+				return CategoryConstants.RESPONSE_NESTING_LEVEL_ERROR;
 			recnesting = tmpparent.getLevel()+1;
 			grescat.setLevel(recnesting);
 		}
@@ -78,10 +78,10 @@ public class CategoriesObject {
 		// if everything went alright, now store the name
 		if (result == 0)
 			// an SQLError occured
-			return 0;
+			return CategoryConstants.RESPONSE_SQLERROR;
 		else if (result == -1) {
 			// duplicate catid inside this category level
-			return -3;
+			return CategoryConstants.RESPONSE_DUPLICATE_ID_ERROR;
 		}
 		Locale locales[] = editbean.getLocales();
 		String cname[] = editbean.getName();
@@ -93,11 +93,11 @@ public class CategoriesObject {
 				if (cname[i] == null)
 					cname[i] = "";
 				gres.saveMessage(gres.getCategoryTableName(), grescat.getRowID(), 
-					"name", locales[i], cname[i]);
+					CategoryConstants.RESCATFIELD_NAME, locales[i], cname[i]);
 			}
-			return 1;
+			return CategoryConstants.RESPONSE_OK;
 		}
-		return 1;
+		return CategoryConstants.RESPONSE_OK;
 	}
 
 	/**
@@ -111,16 +111,16 @@ public class CategoriesObject {
 		try {
 			GResCategory grescat = gres.loadCategory(id);
 			if (grescat.getUsageCount() > 0)
-				return -2;
+				return CategoryConstants.RESPONSE_NOTEMPTY_ERROR;
 			else if (grescat.getStatic() == 1)
-				return -1;
+				return CategoryConstants.RESPONSE_NODELETESTATIC_ERROR;
 			gres.deleteCategory(grescat);
 		}
 		catch (SQLException e) {
 			LoggingManager.log("SQL error:" + e, this);
-			return 0;
+			return CategoryConstants.RESPONSE_SQLERROR;
 		}
-		return 1;
+		return CategoryConstants.RESPONSE_OK;
 	}
 
 	/**
@@ -134,9 +134,9 @@ public class CategoriesObject {
 		}
 		catch (SQLException e) {
 			LoggingManager.log("SQL error:" + e, this);
-			return 0;
+			return CategoryConstants.RESPONSE_SQLERROR;
 		}
-		return 1;
+		return CategoryConstants.RESPONSE_OK;
 	}
 
 }

@@ -24,7 +24,7 @@ public class CategoryConstants {
 	public final static int RESPONSE_INCOMPATIBLE_OWNER_ERROR=-1;
 	public final static int RESPONSE_OK=1;
 	public final static int RESPONSE_SQLERROR=0;
-	public final static int RESPONSE_NOTEMTPY_ERROR=-2;
+	public final static int RESPONSE_NOTEMPTY_ERROR=-2;
 	public final static int RESPONSE_DUPLICATE_ID_ERROR=-3;
 	public final static int RESPONSE_NODELETESTATIC_ERROR=-1;
 	public final static String PROPERTY_NESTING_LEVEL="categories.nestinglevel";

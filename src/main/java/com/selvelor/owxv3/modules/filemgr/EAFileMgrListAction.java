@@ -53,7 +53,7 @@ public class EAFileMgrListAction extends VModuleAuthAction {
             }
             else {
               ActionErrors errors = new ActionErrors();
-              errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("module.list.error.invaliddelete"));
+              errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(FileMgrConstants.VMODULE_LIST_ERROR_INVALIDDELETE));
               this.saveErrors(request, errors);
             }
           }

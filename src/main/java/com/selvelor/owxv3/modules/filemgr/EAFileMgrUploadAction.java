@@ -60,7 +60,7 @@ public class EAFileMgrUploadAction extends VModuleAuthAction {
           else {
             // Out of space: nothing is written and the form keeps its values.
             ActionErrors errors = new ActionErrors();
-            errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("module.upload.error.nodiskspace"));
+            errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(FileMgrConstants.VMODULE_UPLOAD_ERROR_NODISKSPACE));
             this.saveErrors(request, errors);
           }
         }

@@ -33,9 +33,6 @@ public class FileMgrConstants {
 
   // Translatable errors
   public static final String VMODULE_UPLOAD_ERROR_NODISKSPACE="module.upload.error.nodiskspace";
-  /**
-   * These must match the message keys the actions pass to ActionError as literals.
-   */
   public static final String VMODULE_LIST_ERROR_INVALIDDELETE="module.list.error.invaliddelete";
 
   // Actions accepted within the current module

@@ -91,8 +91,8 @@ public String getFileRepository() {
  * @return java.lang.String
  */
 public String getAlias() {
-  if ( alias.endsWith("/") ) return alias;
-  else return alias + "/";
+  if ( alias.endsWith(FileMgrConstants.URL_SEPARATOR) ) return alias;
+  else return alias + FileMgrConstants.URL_SEPARATOR;
 }
 /**
  * Gives back maximum repository size.
@@ -153,7 +153,7 @@ public void saveAsGlobalResource() throws SQLException {
   grfile.setFileSize(uploadfile.getFileSize()); //sets file size
   
   //constructs correct file url name
-  grfile.setFileURL(getAlias()+getFileType(uploadfile.getContentType()) + "/" + realfilename);
+  grfile.setFileURL(getAlias()+getFileType(uploadfile.getContentType()) + FileMgrConstants.URL_SEPARATOR + realfilename);
   
   String cname = uploadbean.getCategoryName();
   grfile.setCategory(cname);
@@ -161,7 +161,7 @@ public void saveAsGlobalResource() throws SQLException {
   //sets filetypes
   grfile.setType(getFileType(uploadfile.getContentType()));
   //set info field in file URL if its picture
-  if ( grfile.getType().equals("picture") ) {
+  if ( grfile.getType().equals(GlobalResources.FILETYPE_PICTURE) ) {
     PictureProperties picprops = new PictureProperties(getFileRepository() + getFileType(uploadfile.getContentType()) 
       + File.separator + realfilename);
     int w = picprops.getWidth();

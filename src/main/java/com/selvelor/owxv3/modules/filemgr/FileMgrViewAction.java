@@ -59,7 +59,7 @@ public class FileMgrViewAction extends OmniaWebAction {
       if ( ! repository.endsWith(File.separator)) repository += File.separator;
       
       //check only for action = session return required information to client
-      String action = request.getParameter("action");
+      String action = request.getParameter(FileMgrConstants.HTTPGET_PARAM_ACTION);
       if ("session".equals(action)) {
         //get session to check if thats correct and set encoding and get writer and send info to the client
         HttpSession session = request.getSession(false);
@@ -81,11 +81,11 @@ public class FileMgrViewAction extends OmniaWebAction {
       //check for fileid or filename in the parameters
       GResFile gresfile = null;
       GlobalResources gres = new GlobalResources();
-      if ( request.getParameter("fileid") != null ) {
-        String fileid = request.getParameter("fileid");
+      if ( request.getParameter(FileMgrConstants.HTTPGET_PARAM_FILEID) != null ) {
+        String fileid = request.getParameter(FileMgrConstants.HTTPGET_PARAM_FILEID);
         gresfile = gres.loadFile( Integer.parseInt(fileid) );
-      } else if ( request.getParameter("filename") != null ) {
-        String filename = request.getParameter("filename");
+      } else if ( request.getParameter(FileMgrConstants.HTTPGET_PARAM_FILENAME) != null ) {
+        String filename = request.getParameter(FileMgrConstants.HTTPGET_PARAM_FILENAME);
         gresfile = gres.loadFile( filename );
       }
       
@@ -99,14 +99,14 @@ public class FileMgrViewAction extends OmniaWebAction {
       //in case that action was not set before check if picture and set display or save
       if (action == null) {
         //set action from the data obtained from the global resources
-        if ( gresfile.getType().compareToIgnoreCase("picture") == 0 ) {
-          action = "display";
+        if ( gresfile.getType().compareToIgnoreCase(GlobalResources.FILETYPE_PICTURE) == 0 ) {
+          action = FileMgrConstants.VMODULE_ACTION_DISPLAY;
         } else {
-          action = "download";
+          action = FileMgrConstants.VMODULE_ACTION_DOWNLOAD;
         }
       }
       
-      if ( action.compareToIgnoreCase("download") == 0 ) {
+      if ( action.compareToIgnoreCase(FileMgrConstants.VMODULE_ACTION_DOWNLOAD) == 0 ) {
         //set the content type to "application/unknown" to prompt client for download
         response.setContentType("application/unknown");
         //set the headers content-disposition to filename=xxx for filename the prompt

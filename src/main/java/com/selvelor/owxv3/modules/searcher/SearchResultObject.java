@@ -44,12 +44,12 @@ public class SearchResultObject implements SearchResult{
 	 */
 	public String getURL(){
 		if (key != 0) {
-			int i = url.indexOf("$key");
+			int i = url.indexOf(SearchConstants.KEY_IDENTIFIER);
 			if (i == -1)
 				return url;
 			String s = url.substring(0, i);
 			s = s + Integer.toString(key) +
-					url.substring(i + "$key".length());
+					url.substring(i + SearchConstants.KEY_IDENTIFIER.length());
 			return s;
 		}
 		return url;
