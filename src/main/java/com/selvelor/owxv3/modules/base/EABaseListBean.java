@@ -203,7 +203,7 @@ public class EABaseListBean extends OmniaWebBean {
     //Getter & Setter of the category
     //-------------------------------------
     /** category id **/
-    protected int Selcategory = 0;
+    protected int selCategory = 0;
     
     /**
      * Sets the category variable.
@@ -213,16 +213,16 @@ public class EABaseListBean extends OmniaWebBean {
      */
     public void setCategory(int id) {
         // An id of 0 or below means EABaseListAction loads the list without a category filter.
-        Selcategory = id;
+        selCategory = id;
     }
 
     /**
      * Returns the category id.
      * 
-     * @return The Selcategory variable.
+     * @return The selCategory variable.
      */
     public int getCategory() {
-        return this.Selcategory;
+        return this.selCategory;
     }
     
 }

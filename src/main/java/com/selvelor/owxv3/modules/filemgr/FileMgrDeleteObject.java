@@ -50,11 +50,7 @@ public class FileMgrDeleteObject {
       File fileondisk = new File(repository+gresfile.getType()+File.separator+filename);
       // The database row goes first, so a false return means only the disk file remained.
       gres.deleteFile(gresfile); // from database
-      boolean success = fileondisk.delete();
-      if (success)
-        return true;
-      else
-        return false;
+      return fileondisk.delete();
     }
   }
 }

@@ -49,7 +49,7 @@ protected String dispatchVModuleElement(HttpServletRequest request,
     int pn = 1;
     try {
       pn = Integer.parseInt(pageNo);
-    } catch (NumberFormatException Nex) { }
+    } catch (NumberFormatException nfe) { }
     
     sb.setCurrentPage(pn);
   }

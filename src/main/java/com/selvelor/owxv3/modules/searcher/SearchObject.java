@@ -42,112 +42,108 @@ public class SearchObject extends BusinessObject {
 		viewers = new Hashtable();
 		vmodules = new Vector();
 		formatterbeans = new Hashtable();
-		String[] list1 = null;
-		String[] list2 = null;
+		String[] searchedVModules = null;
+		String[] conditions = null;
 		String s=null;
-		String defaultbeanclass=null;
-		defaultbeanclass = cm.getPropertyByTree(
-			"virtualhost/vmodules/vmodule?name="+vm.getIdentification()+"/"+
-			"properties/property?name=defaultbean","value");
 		rowcount = cm.getIntegerByTree(
 				"virtualhost/vmodules/vmodule?name="+vm.getIdentification()+"/"+
 				"properties/property?name=maxrows","value");
 		// Set vmodules to search into
-		list1 = cm.getStringArrayByTree(
+		searchedVModules = cm.getStringArrayByTree(
 			"virtualhost/vmodules/vmodule?name="+ vm.getIdentification()+ "/"+
 			"properties/property?name=vmodules", "items");
 		int i = 0;
 		int j = 0;
 		VModuleManager vmm = VModuleManager.getInstance();
-		for (i = 0; i < list1.length; i++) {
+		for (i = 0; i < searchedVModules.length; i++) {
 			// A name is added here even if VModuleManager does not know it, so vmodules may list
 			// modules that have no SearchProperty.
-			vmodules.add(list1[i]);
-			VModule vm2 = vmm.getVModule(list1[i]);
-			if (vm2 != null) {
+			vmodules.add(searchedVModules[i]);
+			VModule searchedVm = vmm.getVModule(searchedVModules[i]);
+			if (searchedVm != null) {
 				s=cm.getPropertyByTree(
 					"virtualhost/vmodules/vmodule?name="+ vm.getIdentification()+"/"+"properties/property?name=vmodules/"+
-					"property?name="+list1[i]+"/property?name=viewer","value");
+					"property?name="+searchedVModules[i]+"/property?name=viewer","value");
 				// The viewer property has to be present, because Hashtable.put rejects a null
 				// value.
-				viewers.put(list1[i],s);
+				viewers.put(searchedVModules[i],s);
 				s =cm.getPropertyByTree(
 					"virtualhost/vmodules/vmodule?name="+ vm.getIdentification()+ "/"+
-					"properties/property?name=vmodules/property?name="+list1[i]+"/property?name="+
+					"properties/property?name=vmodules/property?name="+searchedVModules[i]+"/property?name="+
 					"formatterbean", 
 					"value");
 				// Hashtable cannot hold null, so a missing formatter bean is stored as "".
 				// getFormatterBean treats "" as "use a plain SearchResultObject".
 				if (s==null){
-					formatterbeans.put(list1[i],"");
+					formatterbeans.put(searchedVModules[i],"");
 				}else{
-				    formatterbeans.put(list1[i],s);
+				    formatterbeans.put(searchedVModules[i],s);
 				}	
-				list2=cm.getStringArrayByTree(
+				conditions=cm.getStringArrayByTree(
 					"virtualhost/vmodules/"+
 					"vmodule?name="+ vm.getIdentification()+ 
-					"/properties/property?name=vmodules/property?name="+list1[i]+
+					"/properties/property?name=vmodules/property?name="+searchedVModules[i]+
 					"/property?name=conditionlist", "value");
 				String urlkey=null,url=null,vmurl=null;
 				// Each conditionlist value becomes its own SearchProperty. The order of
 				// searchconfig follows config order, and that order matters for grouping.
-				for (j=0;j<list2.length;j++) {
+				for (j=0;j<conditions.length;j++) {
 					SearchProperty sp = new SearchProperty();
-					sp.setVModule(list1[i]);
+					sp.setVModule(searchedVModules[i]);
 					sp.setTable(cm.getPropertyByTree(
 						"virtualhost/vmodules/"+
 						"vmodule?name="+ vm.getIdentification()+ 
-						"/properties/property?name=vmodules/property?name="+list1[i]+
-						"/property?name=conditionlist/property?value="+list2[j]+"/property?name=table",
+						"/properties/property?name=vmodules/property?name="+searchedVModules[i]+
+						"/property?name=conditionlist/property?value="+conditions[j]+"/property?name=table",
 						"value"));
 					sp.setTableFields(cm.getStringArrayByTree(
 						"virtualhost/vmodules/"+
 						"vmodule?name="+ vm.getIdentification()+ 
-						"/properties/property?name=vmodules/property?name="+list1[i]+
-						"/property?name=conditionlist/property?value="+list2[j]+"/property?name=fields",
+						"/properties/property?name=vmodules/property?name="+searchedVModules[i]+
+						"/property?name=conditionlist/property?value="+conditions[j]+"/property?name=fields",
 						"value"));
 					sp.setTableKey(cm.getPropertyByTree(
 						"virtualhost/vmodules/"+
 						"vmodule?name="+ vm.getIdentification()+ 
-						"/properties/property?name=vmodules/property?name="+list1[i]+
-						"/property?name=conditionlist/property?value="+list2[j]+"/property?name=key",
+						"/properties/property?name=vmodules/property?name="+searchedVModules[i]+
+						"/property?name=conditionlist/property?value="+conditions[j]+"/property?name=key",
 						"value"));
 					sp.setLocaleKey(cm.getPropertyByTree(
 						"virtualhost/vmodules/"+
 						"vmodule?name="+ vm.getIdentification()+ 
-						"/properties/property?name=vmodules/property?name="+list1[i]+
-						"/property?name=conditionlist/property?value="+list2[j]+"/property?name=localefield",
+						"/properties/property?name=vmodules/property?name="+searchedVModules[i]+
+						"/property?name=conditionlist/property?value="+conditions[j]+"/property?name=localefield",
 						"value"));
 					sp.setCondition(cm.getStringArrayByTree(
 						"virtualhost/vmodules/"+
 						"vmodule?name="+ vm.getIdentification()+ 
-						"/properties/property?name=vmodules/property?name="+list1[i]+
-						"/property?name=conditionlist/property?value="+list2[j]+"/property?name=condition",
+						"/properties/property?name=vmodules/property?name="+searchedVModules[i]+
+						"/property?name=conditionlist/property?value="+conditions[j]+"/property?name=condition",
 						"value"));
 					sp.setInput(cm.getPropertyByTree(
 						"virtualhost/vmodules/"+
 						"vmodule?name="+ vm.getIdentification()+ 
-						"/properties/property?name=vmodules/property?name="+list1[i]+
-						"/property?name=conditionlist/property?value="+list2[j]+"/property?name=input",
+						"/properties/property?name=vmodules/property?name="+searchedVModules[i]+
+						"/property?name=conditionlist/property?value="+conditions[j]+"/property?name=input",
 						"value"));
 					sp.setGroup(cm.getPropertyByTree(
 						"virtualhost/vmodules/"+
 						"vmodule?name="+ vm.getIdentification()+ 
-						"/properties/property?name=vmodules/property?name="+list1[i]+
-						"/property?name=conditionlist/property?value="+list2[j]+"/property?name=group",
+						"/properties/property?name=vmodules/property?name="+searchedVModules[i]+
+						"/property?name=conditionlist/property?value="+conditions[j]+"/property?name=group",
 						"value"));
 					sp.setCompare(cm.getPropertyByTree(
 						"virtualhost/vmodules/"+
 						"vmodule?name="+ vm.getIdentification()+ 
-						"/properties/property?name=vmodules/property?name="+list1[i]+
-						"/property?name=conditionlist/property?value="+list2[j]+"/property?name=compare",
+						"/properties/property?name=vmodules/property?name="+searchedVModules[i]+
+						"/property?name=conditionlist/property?value="+conditions[j]+"/property?name=compare",
 						"value"));
 					
 					url = cm.getPropertyByTree(
 						"virtualhost/vmodules/"+
 						"vmodule?name="+ vm.getIdentification()+ 
-						"/properties/property?name=vmodules/property?name="+list1[i]+
-						"/property?name=conditionlist/property?value="+list2[j]+"/property?name=url",
+						"/properties/property?name=vmodules/property?name="+searchedVModules[i]+
+						"/property?name=conditionlist/property?value="+conditions[j]+"/property?name=url",
 						"value");
 						
 					if (url!=null){
@@ -156,15 +152,15 @@ public class SearchObject extends BusinessObject {
 						vmurl = cm.getPropertyByTree(url,"value");
 						if (vmurl == null){
 							LoggingManager.log(
-								"Unkown property:"+ url+" for vmodule: "+list1[i]+
+								"Unkown property:"+ url+" for vmodule: "+searchedVModules[i]+
 								" !!!",this);
 							sp.setURL("");
 						}else {
 							urlkey = cm.getPropertyByTree(
 								"virtualhost/vmodules/"+
 								"vmodule?name="+ vm.getIdentification()+ 
-								"/properties/property?name=vmodules/property?name="+list1[i]+
-								"/property?name=conditionlist/property?value="+list2[j]+"/property?name=urlkey",
+								"/properties/property?name=vmodules/property?name="+searchedVModules[i]+
+								"/property?name=conditionlist/property?value="+conditions[j]+"/property?name=urlkey",
 								"value");
 					
 							// Adds urlkey as a query parameter, e.g. "show.do" becomes
@@ -182,7 +178,7 @@ public class SearchObject extends BusinessObject {
 						}
 					}else{
 						LoggingManager.log(
-								"Property "+list1[i]+"."+list2[j]+"."+"url"+" not specified !!!",this);
+								"Property "+searchedVModules[i]+"."+conditions[j]+"."+"url"+" not specified !!!",this);
 						// An empty string keeps SearchResultObject.getURL from reading a null url.
 						sp.setURL("");
 					}
@@ -191,7 +187,7 @@ public class SearchObject extends BusinessObject {
 				}
 			}else{
 				LoggingManager.log(
-						"Unknown vmodule: "+list1[i]+" specified to search in"+
+						"Unknown vmodule: "+searchedVModules[i]+" specified to search in"+
 						" !!!",this);
 			}
 		}
@@ -233,10 +229,10 @@ public class SearchObject extends BusinessObject {
   public Vector loadSearchResults(Hashtable searchInput, String op){
 	  String operator;
 	  // op must not be null. Any value other than "and", in any case, searches with "or".
-	  if (op.equalsIgnoreCase("and")) {
-		  operator="and";
+	  if (op.equalsIgnoreCase(SearchConstants.AND_OPERATOR)) {
+		  operator=SearchConstants.AND_OPERATOR;
 	  }else{
-		  operator="or";
+		  operator=SearchConstants.OR_OPERATOR;
 	  }
 	  Vector ret = new Vector();
 	  //Result-Table maps all matching ids to table description:
@@ -313,30 +309,30 @@ public class SearchObject extends BusinessObject {
 						  if (compare == null) {
 							  // A compare value that is null or not recognised is treated as
 							  // "like".
-							  compare = "like";
+							  compare = SearchConstants.LIKE;
 						  }
 						  // append field; the search token is bound as a parameter
-						  if (compare.equalsIgnoreCase("equal")) {
+						  if (compare.equalsIgnoreCase(SearchConstants.EQUAL)) {
 							  query.append(fieldlist[j]);
 							  query.append("=?");
 						      params.addElement(st.nextToken());
-						  } else if (compare.equalsIgnoreCase("gte")){
+						  } else if (compare.equalsIgnoreCase(SearchConstants.GREATERTHANEQUAL)){
 							  query.append(fieldlist[j]);
 							  query.append(">=?");
 						      params.addElement(st.nextToken());
-						  } else if (compare.equalsIgnoreCase("lte")){ 
+						  } else if (compare.equalsIgnoreCase(SearchConstants.LESSTHANEQUAL)){ 
 							  query.append(fieldlist[j]);
 							  query.append("<=?");
 						      params.addElement(st.nextToken());
-						  } else if (compare.equalsIgnoreCase("lt")) {
+						  } else if (compare.equalsIgnoreCase(SearchConstants.LESSTHAN)) {
 							  query.append(fieldlist[j]);
 							  query.append("<?");
 						      params.addElement(st.nextToken());
-						  } else if (compare.equalsIgnoreCase("gt")) {
+						  } else if (compare.equalsIgnoreCase(SearchConstants.GREATERTHAN)) {
 							  query.append(fieldlist[j]);
 							  query.append(">?");
 						      params.addElement(st.nextToken());
-						  } else if (compare.equalsIgnoreCase("like")) {
+						  } else if (compare.equalsIgnoreCase(SearchConstants.LIKE)) {
 							  query.append("lower(");
 							  query.append(fieldlist[j]);
 							  query.append(") LIKE ?");
