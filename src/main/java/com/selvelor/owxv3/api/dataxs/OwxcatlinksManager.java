@@ -28,7 +28,7 @@ public class OwxcatlinksManager extends SQLDatabaseManager {
     public final static int CATID = 4;
 
     public OwxcatlinksManager() {
-    	tableID = "owxcatlinks";
+    	tableID = tableNamebase;
         initialize();
     }
     /**
@@ -281,10 +281,9 @@ public class OwxcatlinksManager extends SQLDatabaseManager {
             // example, with srctbl and catid set, the SQL is INSERT into owxcatlinks
             // ("srctbl","catid") values (?,?).
             if (obj.isNew()) {
-                StringBuffer _sql = null;
                 int _dirtyCount = 0;
                 
-                _sql = new StringBuffer("INSERT into " + tableID + " (");
+                StringBuffer _sql = new StringBuffer("INSERT into " + tableID + " (");
 
                 if (obj.rowidIsModifiedS2j()) {
                     _sql.append("\"rowid\"").append(",");
@@ -358,9 +357,7 @@ public class OwxcatlinksManager extends SQLDatabaseManager {
             } else {
                 // The update sets only modified columns, and the row is matched by the current
                 // rowid.
-                StringBuffer _sql = null;
-                
-                _sql = new StringBuffer("UPDATE " + tableID + " SET ");
+                StringBuffer _sql = new StringBuffer("UPDATE " + tableID + " SET ");
                 if (obj.rowidIsModifiedS2j()) {
                     _sql.append("\"rowid\"").append("=?,");
                 }

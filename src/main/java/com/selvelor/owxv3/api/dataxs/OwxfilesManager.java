@@ -60,15 +60,14 @@ public class OwxfilesManager extends SQLDatabaseManager
 	{
 		 // The order here fixes result columns 1..7 as read by decodeRow(rs). Reordering one
 		 // requires reordering the other.
-		 ALL_FIELDS = "" + 
+		 ALL_FIELDS =
 		 	"\"rowid\"" + ","
 		 	+ "\"url\"" + ","
 		 	+ "\"category\"" + ","
 		 	+ "\"usagectr\"" + ","
 		 	+ "\"ftype\"" + ","
 		 	+ "\"fsize\"" + ","
-		 	+ "\"finfo\""
-		 	+ "";
+		 	+ "\"finfo\"";
 		 	
 		// This is indexed by the field constants and qualified with tableID, so the table name
 		// must be set before initialize runs.

@@ -46,9 +46,7 @@ public class OwxmsgsManager extends SQLDatabaseManager {
         Connection _conn = null;
         try {
             _conn = openConnection();
-            Owxmsgs _val = null;
-
-            _val = loadByKey(_rowid, _conn);
+            Owxmsgs _val = loadByKey(_rowid, _conn);
             closeConnection(_conn); _conn = null;
             return _val;
         }
@@ -85,9 +83,7 @@ public class OwxmsgsManager extends SQLDatabaseManager {
         Connection _conn = null;
         try {
             _conn = openConnection();
-            Owxmsgs[] _list = null;
-
-            _list = loadAll(_conn);
+            Owxmsgs[] _list = loadAll(_conn);
             closeConnection(_conn); _conn = null;
             return _list;
         }
