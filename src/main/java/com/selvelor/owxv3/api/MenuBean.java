@@ -34,7 +34,7 @@ public class MenuBean extends OmniaWebBean
 	// Display name of the current user
 	private String userDisplayname = "";
 
-	// Model-View-Controller Structs elements:
+	// Model-View-Controller Struts elements:
 	private String selectedVM = null;
 	private String selectedFunc = null;
 
