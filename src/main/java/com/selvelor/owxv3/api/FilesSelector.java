@@ -68,7 +68,7 @@ public class FilesSelector
    */
   public void loadLinkedFilesAndIds(GlobalResources gres, String tableId, int rowId, String field) throws SQLException
   {
-    Vector v = gres.loadLinkedFilesAndIds("file", tableId, rowId, field);
+    Vector v = gres.loadLinkedFilesAndIds(GlobalResources.FILETYPE_FILE, tableId, rowId, field);
     for (int i=0; i<v.size(); i++)
     {
       PairOfObjects pair = (PairOfObjects)v.get(i);

@@ -593,7 +593,7 @@ public class GlobalResources
      {
       // The type comparison ignores case, so Picture and PICTURE both give a GResPicture; any
       // other value gives a plain GResFile. A null ftype throws here.
-      if(files[i].getFtype().compareToIgnoreCase("picture")==0)
+      if(files[i].getFtype().compareToIgnoreCase(FILETYPE_PICTURE)==0)
       { //is a picture
        GResPicture gresPic = new GResPicture();
        prepareFileObject(files[i], gresPic);
@@ -623,7 +623,7 @@ public class GlobalResources
      return null;
     // Same type rule as loadFiles: the type comparison ignores case, and anything but picture
     // gives a plain GResFile.
-    if(file[0].getFtype().compareToIgnoreCase("picture")==0)
+    if(file[0].getFtype().compareToIgnoreCase(FILETYPE_PICTURE)==0)
      { //is a picture
       GResPicture gresPic = new GResPicture();
       prepareFileObject(file[0], gresPic);
@@ -650,7 +650,7 @@ public class GlobalResources
     Owxfiles file[] = filesMgr.loadByWhere(where);
     if(file.length==0)
       return null;
-    if(file[0].getFtype().compareToIgnoreCase("picture")==0)
+    if(file[0].getFtype().compareToIgnoreCase(FILETYPE_PICTURE)==0)
      { //is a picture
       GResPicture gresPic = new GResPicture();
       // The match is a suffix match, LIKE '%name', so any url ending in filename counts and only

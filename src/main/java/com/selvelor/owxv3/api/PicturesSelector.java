@@ -137,7 +137,7 @@ public class PicturesSelector {
 		
 		// Each entry pairs a GResPicture with the Integer row id of its link; titles are stored
 		// under that row id.
-		Vector v = gres.loadLinkedFilesAndIds("picture", 
+		Vector v = gres.loadLinkedFilesAndIds(GlobalResources.FILETYPE_PICTURE, 
 										  tableid, parentid, fieldid);
 		PairOfObjects p;		
 		GResPicture grPic;
