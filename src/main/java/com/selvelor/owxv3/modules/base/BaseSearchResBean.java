@@ -62,9 +62,9 @@ public class BaseSearchResBean extends SearchResultObject {
         if (!fieldsLoaded) {
             try {
                 GlobalResources gres = new GlobalResources();
-                fields.putAll(gres.loadFieldValues("nwslist" + getVModule(),
+                fields.putAll(gres.loadFieldValues(NwslistManager.tableNamebase + getVModule(),
                         key));
-                fields.putAll(gres.loadLocalizedFieldValues("nwslist"
+                fields.putAll(gres.loadLocalizedFieldValues(NwslistManager.tableNamebase
                         + getVModule(), key, locale));
             } catch (Exception e) {
                 LoggingManager.log("Error while retrieving fields of "
