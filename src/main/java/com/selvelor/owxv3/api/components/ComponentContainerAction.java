@@ -69,13 +69,13 @@ public class ComponentContainerAction
 			if (!((BaseObject)bo).isNewEntryAllowed())
 			{
 				cc.setDataID(ComponentConstants.COMPONENT_NULL_DATAID);
-				return 0;
+				return BaseConstants.RESPONSE_LIMIT;
 			}
 
 			if (((ComponentBusinessObject)bo).loadComponentDefaultData(cc))
-				return 1;
+				return BaseConstants.RESPONSE_OK;
 			else
-				return -1;
+				return BaseConstants.RESPONSE_ERROR;
 		}
 		// With no current record and no id, the request continues to save and preview handling
 		// only if new entries are allowed.
@@ -84,7 +84,7 @@ public class ComponentContainerAction
 			if (!((BaseObject)bo).isNewEntryAllowed())
 			{
 				cc.closeAllComponents();
-				return 0;
+				return BaseConstants.RESPONSE_LIMIT;
 			}
 		}
 		else
@@ -98,9 +98,9 @@ public class ComponentContainerAction
 				cc.closeAllComponents();
 
 				if (((ComponentBusinessObject)bo).loadComponentData(cc))
-					return 1;
+					return BaseConstants.RESPONSE_OK;
 				else
-					return -1;
+					return BaseConstants.RESPONSE_ERROR;
 			}
 		}
 		// A save closes all components and returns 2 on success.
@@ -108,9 +108,9 @@ public class ComponentContainerAction
 		{
 			cc.closeAllComponents();
 			if (((ComponentBusinessObject)bo).saveComponentData(cc))
-				return 2;
+				return BaseConstants.RESPONSE_SAVED;
 			else
-				return -1;
+				return BaseConstants.RESPONSE_ERROR;
 		}
 		// loead data for the preview component
 		String openComponent = request.getParameter(ComponentConstants.HTTPGET_PARAM_OPEN);
@@ -125,7 +125,7 @@ public class ComponentContainerAction
 			// Toggles the state, so sending the parameter twice restores the original state.
 			cc.setLeftComponentOpen(!cc.getLeftComponentOpen());
 		}
-		return 1;
+		return BaseConstants.RESPONSE_OK;
 	}
 
 	/**
