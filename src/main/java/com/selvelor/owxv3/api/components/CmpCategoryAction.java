@@ -17,7 +17,7 @@ public class CmpCategoryAction extends ComponentAction
         String              scat;
         CmpCategoryBean     ccbean;
         String              selcat;
-        int                 x;
+        int                 catid;
         ActionErrors        errors;
         boolean             linksuccess;
         String              unlinkcat;
@@ -32,18 +32,18 @@ public class CmpCategoryAction extends ComponentAction
         selcat=request.getParameter("selcatid");
         if(selcat!=null)
         {
-            x=0;
+            catid=0;
             try
             {
-                x=Integer.parseInt(selcat);
+                catid=Integer.parseInt(selcat);
             }
             catch(NumberFormatException e){}
-            // A selcatid that is not a number leaves x at 0, which skips linking and still counts
+            // A selcatid that is not a number leaves catid at 0, which skips linking and still counts
             // as success.
             linksuccess=true;
-            if(x!=0)
+            if(catid!=0)
             {
-                linksuccess=ccbean.linkItemToCategory(x);
+                linksuccess=ccbean.linkItemToCategory(catid);
             }
             if(linksuccess==false)
             {
@@ -60,15 +60,15 @@ public class CmpCategoryAction extends ComponentAction
         unlinkcat=request.getParameter("unlinkcatid");
         if(unlinkcat!=null)
         {
-            x=0;
+            catid=0;
             try
             {
-                x=Integer.parseInt(unlinkcat);
+                catid=Integer.parseInt(unlinkcat);
             }
             catch(NumberFormatException e){}
-            if(x!=0)
+            if(catid!=0)
             {
-                ccbean.unlinkItemFromCategory(x);
+                ccbean.unlinkItemFromCategory(catid);
             }
         }
     }

@@ -44,8 +44,8 @@ public class CmpFieldsAction extends ComponentAction
         CmpFieldsBean       cfbean;
         FieldsSelector      fs;
         String              action,switchLocale,fieldValue,fieldName;
-        Double              d;
-        Date                pd;
+        Double              number;
+        Date                date;
 
         cfbean=(CmpFieldsBean)cbean;
 
@@ -84,7 +84,7 @@ public class CmpFieldsAction extends ComponentAction
         int                 fieldType;
 
         //init some variables
-        d=null;
+        number=null;
         fieldType=-1;
 
         //specifiy resources
@@ -121,8 +121,8 @@ public class CmpFieldsAction extends ComponentAction
                     {
                         // From here on fieldValue holds the validator's modified form, which the
                         // type branches below parse.
-                        d=new Double(fieldValue);
-                        fs.setField(fieldName,d,fieldType);
+                        number=new Double(fieldValue);
+                        fs.setField(fieldName,number,fieldType);
                     }
                     else if(fieldType==Constants.FIELDTYPE_TEXT)
                     {
@@ -155,8 +155,8 @@ public class CmpFieldsAction extends ComponentAction
                         // This matches the format getFieldValue produces, e.g. "05.03.2004".
                         try
                         {
-                            pd=df.parse(fieldValue);
-                            fs.setField(fieldName,pd,fieldType);
+                            date=df.parse(fieldValue);
+                            fs.setField(fieldName,date,fieldType);
                         }
                         catch(ParseException pe)
                         {
@@ -199,8 +199,8 @@ public class CmpFieldsAction extends ComponentAction
                 // value.
                 if((fieldType==Constants.FIELDTYPE_NUMBER))
                 {
-                    d=null;
-                    fs.setField(fieldName,d,fieldType);
+                    number=null;
+                    fs.setField(fieldName,number,fieldType);
                 }
                 else if(fieldType==Constants.FIELDTYPE_TEXT)
                 {
